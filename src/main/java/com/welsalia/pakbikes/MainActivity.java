@@ -1,0 +1,83 @@
+package com.welsalia.pakbikes;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.AccessToken;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.welsalia.pakbikes.activity.HomeActivity;
+import com.welsalia.pakbikes.activity.LoginActivity;
+import com.welsalia.pakbikes.app.SessionManager;
+import com.welsalia.pakbikes.util.StatusBarUtils;
+
+/**
+ * Splash screen: plays a bundled video, then opens HomeActivity or LoginActivity once playback
+ * completes.
+ */
+public class MainActivity extends AppCompatActivity {
+    private AccessToken accessToken;
+    private boolean hasValidSession;
+    private VideoView videoView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        StatusBarUtils.setStatusBarColor(this, android.R.color.white);
+        StatusBarUtils.configureStatusBar(this);
+        FirebaseMessaging.a().a("all");
+        AccessToken currentToken = AccessToken.m();
+        this.accessToken = currentToken;
+        boolean sessionValid = false;
+        // A session counts as valid only when a current token exists and its j() check returns
+        // false.
+        if (currentToken != null && !currentToken.j()) {
+            sessionValid = true;
+        }
+        this.hasValidSession = sessionValid;
+        this.videoView = (VideoView) findViewById(R.id.video_view);
+        // Draws the video surface above the activity window.
+        this.videoView.setZOrderOnTop(true);
+        // the video is a raw resource referenced by its numeric id
+        this.videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131623956"));
+        this.videoView.requestFocus();
+        this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+            }
+        });
+        // Routing happens only when the video completes. A valid token goes to Home, and so does a
+        // SessionManager login. Otherwise the user goes to Login.
+        this.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                if (MainActivity.this.hasValidSession) {
+                    MainActivity mainActivity = MainActivity.this;
+                    mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), HomeActivity.class));
+                    MainActivity.this.finish();
+                } else if (!SessionManager.getInstance(MainActivity.this.getApplicationContext()).isLoggedIn()) {
+                    // finish() does not end this method, so the Login activity is still started
+                    // after it.
+                    MainActivity.this.finish();
+                    MainActivity.this.startActivity(new Intent(MainActivity.this.getApplicationContext(), LoginActivity.class));
+                } else {
+                    MainActivity mainActivity2 = MainActivity.this;
+                    mainActivity2.startActivity(new Intent(mainActivity2.getApplicationContext(), HomeActivity.class));
+                    MainActivity.this.finish();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Playback starts on every resume rather than in onCreate.
+        this.videoView.start();
+    }
+}

@@ -1,0 +1,171 @@
+package com.welsalia.pakbikes.activity;
+
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+import com.welsalia.pakbikes.R;
+
+import e.b.a.c_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+public class FocusActivity extends AppCompatActivity {
+
+    ImageView mainImageView;
+    ImageView closeImageView;
+    ImageView saveImageView;
+    ImageView shareImageView;
+    String imageUri;
+    String pendingAction = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_focus);
+
+        imageUri = getIntent().getStringExtra("uri");
+
+        mainImageView = (ImageView) findViewById(R.id.image_view);
+
+        closeImageView = (ImageView) findViewById(R.id.close_im);
+        closeImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        c_2.e(getApplicationContext()).a(imageUri).a(mainImageView);
+
+
+        shareImageView = (ImageView) findViewById(R.id.share_image);
+
+        shareImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                pendingAction = "share";
+                emojifyMe(view);
+            }
+        });
+
+        saveImageView = (ImageView) findViewById(R.id.save);
+
+        saveImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                pendingAction = "download";
+                emojifyMe(view);
+            }
+        });
+
+    }
+
+    public void emojifyMe(View view) {
+
+        if (d.h.e.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]
+                    {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+
+
+        } else {
+
+            if (pendingAction.equals("share")) {
+                shareImage();
+            } else if (pendingAction.equals("download")) {
+                downloadImage(imageUri);
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 1:
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    if (pendingAction.equals("share")) {
+                        shareImage();
+                    } else if (pendingAction.equals("download")) {
+                        downloadImage(imageUri);
+                    }
+                } else {
+                    Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
+                }
+                return;
+        }
+    }
+
+    public void shareImage() {
+
+        mainImageView.buildDrawingCache();
+
+        Bitmap image = mainImageView.getDrawingCache();
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        String path = MediaStore.Images.Media.insertImage(getContentResolver(), image, "Title", null);
+
+        Intent share = new Intent();
+        share.setAction(Intent.ACTION_SEND_MULTIPLE);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        share.setType("image/*");
+        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+
+        try {
+            startActivity(Intent.createChooser(share, "Share Post"));
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(getApplicationContext(), "Target App have not been installed.", Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+
+    public void downloadImage(String uri) {
+
+        File f = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+
+        if (!f.exists()) {
+            f.mkdirs();
+        }
+
+        DownloadManager downloadManager;
+
+        downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+
+        Uri urii = Uri.parse(uri);
+        DownloadManager.Request request = new DownloadManager.Request(urii);
+
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
+                .setAllowedOverRoaming(false).setTitle("Imran khan App")
+                .setDescription("Something useful. No, really.")
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, uri);
+
+        downloadManager.enqueue(request);
+
+        Toast.makeText(FocusActivity.this, "Downloading...",
+                Toast.LENGTH_LONG).show();
+
+        startActivity(new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS));
+
+    }
+}

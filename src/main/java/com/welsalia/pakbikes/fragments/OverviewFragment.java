@@ -1,0 +1,182 @@
+package com.welsalia.pakbikes.fragments;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welsalia.pakbikes.R;
+import com.welsalia.pakbikes.adapter.OverviewAdapter;
+import com.welsalia.pakbikes.listener.RatingDataListener;
+import com.welsalia.pakbikes.model.BikeDetailsResult;
+import com.welsalia.pakbikes.model.CompareGroup;
+import com.welsalia.pakbikes.model.FeatureItem;
+import com.welsalia.pakbikes.model.Review;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Overview tab: price, model name, grouped specs in an expandable list, and an average rating from
+ * the reviews.
+ */
+public class OverviewFragment extends Fragment implements RatingDataListener {
+    private OverviewAdapter overviewAdapter;
+    private ExpandableListView expandableList;
+    private TextView modelNameText, priceText, ratingText, reviewCountText;
+    private RatingBar ratingBar;
+    private List<CompareGroup> categories;
+    private HashMap<CompareGroup, List<FeatureItem>> categoryItems;
+    private List<FeatureItem> engineItems, suspensionItems, dimensionItems, efficiencyItems, featureItems;
+    private List<Review> reviews;
+
+    /**
+     * Weights each argument by its star value and divides by their total. If every argument is 0
+     * this is 0/0, which gives float NaN; the caller checks for it.
+     */
+    private float weightedAverage(float fiveStars, float fourStars, float threeStars, float twoStars, float oneStar) {
+        return (float) ((5 * fiveStars) + (4 * fourStars) + (3 * threeStars) + (2 * twoStars) + (1 * oneStar)) / (fiveStars + fourStars + threeStars + twoStars + oneStar);
+    }
+
+    /**
+     * Half-open range [min, max). Because getRating is added to an int elsewhere, ratings are
+     * whole numbers, so [4, 5) only matches 4. Returns the sum of ratings, not a count: two 4-star
+     * reviews give 8.
+     */
+    private int sumRatingsBetween(float max, float min) {
+        float sum = 0;
+        for (int i = 0; i < reviews.size(); i++) {
+            if (reviews.get(i).getRating() < max && reviews.get(i).getRating() >= min) {
+                sum = sum + (float) reviews.get(i).getRating();
+            }
+        }
+        return (int) sum;
+    }
+
+    /**
+     * Sums exact 5s, so two five-star reviews give 10, not 2.
+     */
+    private int sumFiveStarRatings() {
+        int five = 0;
+        for (int i = 0; i < reviews.size(); i++) {
+            if (reviews.get(i).getRating() == 5) {
+                five = five + reviews.get(i).getRating();
+            }
+        }
+        return five;
+    }
+
+    /**
+     * The five groups and their lists must stay in the same index order. The map keys are the
+     * exact instances held in categories.
+     */
+    private void setupCategories() {
+        categories = new ArrayList<>();
+        categoryItems = new HashMap<>();
+        categories.add(new CompareGroup(R.drawable.ic_engine, "Engine & Transmission"));
+        categories.add(new CompareGroup(R.drawable.ic_suspensions, "Brakes, Wheels and Suspension"));
+        categories.add(new CompareGroup(R.drawable.ic_dimensions, "Dimensions and Chassis"));
+        categories.add(new CompareGroup(R.drawable.ic_efficiency, "Fuel efficiency and Performance"));
+        categories.add(new CompareGroup(R.drawable.ic_feature, "Feature and Safety"));
+
+        engineItems = new ArrayList<>();
+        suspensionItems = new ArrayList<>();
+        dimensionItems = new ArrayList<>();
+        efficiencyItems = new ArrayList<>();
+        featureItems = new ArrayList<>();
+
+        categoryItems.put(categories.get(0), engineItems);
+        categoryItems.put(categories.get(1), suspensionItems);
+        categoryItems.put(categories.get(2), dimensionItems);
+        categoryItems.put(categories.get(3), efficiencyItems);
+        categoryItems.put(categories.get(4), featureItems);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(
+                R.layout.fragment_over_view, container, false);
+
+        expandableList = (ExpandableListView) v.findViewById(R.id.lvExp);
+        modelNameText = (TextView) v.findViewById(R.id.model_name_tv);
+        priceText = (TextView) v.findViewById(R.id.price_tv);
+        ratingText = (TextView) v.findViewById(R.id.total_rating_tv);
+        reviewCountText = (TextView) v.findViewById(R.id.total_reviews_tv);
+        ratingBar = (RatingBar) v.findViewById(R.id.rating_bar);
+
+        // Must run before the adapter is built. The adapter receives these lists, and showDetails
+        // later fills them in place.
+        setupCategories();
+
+        overviewAdapter = new OverviewAdapter(getContext(), categories, categoryItems);
+        expandableList.setAdapter(overviewAdapter);
+        // The first group (engine) is open by default.
+        expandableList.expandGroup(0);
+        expandableList.setGroupIndicator(null);
+        expandableList.setChildIndicator(null);
+        expandableList.setChildDivider(getResources().getDrawable(R.color.colorWhite));
+        expandableList.setDivider(getResources().getDrawable(R.color.colorWhite));
+        expandableList.setDividerHeight(2);
+
+        return v;
+    }
+
+    /**
+     * Requires onCreateView to have run so the views and lists exist. addAll appends, so a second
+     * call shows each feature twice.
+     */
+    public void showDetails(BikeDetailsResult result) {
+        priceText.setText("Rs: " + result.getBike().getPrice());
+        modelNameText.setText(result.getBike().getModelName());
+
+        engineItems.addAll(result.getBike().getEngineFeatures());
+        suspensionItems.addAll(result.getBike().getSuspensionFeatures());
+        dimensionItems.addAll(result.getBike().getDimensionFeatures());
+        efficiencyItems.addAll(result.getBike().getEfficiencyFeatures());
+        featureItems.addAll(result.getBike().getSafetyFeatures());
+
+        overviewAdapter.notifyDataSetChanged();
+
+        reviews = result.getReviews();
+        reviewCountText.setText(reviews.size() + " Reviews");
+
+        // Inputs are star sums, not counts. One 5-star and one 4-star review give 5 and 4, so
+        // (25+16)/9 = 4.555…, which formats as "4.6". A whole result such as 4.0 formats as "4".
+        DecimalFormat decimalFormat = new DecimalFormat("##.#");
+        float fiveStar = sumFiveStarRatings();
+        float fourStar = sumRatingsBetween(5f, 4f);
+        float threeStar = sumRatingsBetween(4f, 3f);
+        float twoStar = sumRatingsBetween(3f, 2f);
+        float oneStar = sumRatingsBetween(2f, 1f);
+        String s = decimalFormat.format(weightedAverage(fiveStar, fourStar, threeStar, twoStar, oneStar));
+        Log.d("rtin...", s);
+        // No reviews gives 0/0, which formats as "NaN"
+        if (s.equals("NaN")) {
+            ratingText.setText("(0.0)");
+            ratingBar.setRating(0f);
+        } else {
+            ratingText.setText(" (" + s + ")");
+            // The rating bar takes the rounded value parsed back from the formatted text.
+            ratingBar.setRating(Float.valueOf(s));
+        }
+    }
+
+    @Override
+    public void onHide() {
+
+    }
+
+    @Override
+    public void onShow() {
+
+    }
+}

@@ -1,0 +1,250 @@
+package com.welsalia.pakbikes.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.welsalia.pakbikes.R;
+import com.welsalia.pakbikes.adapter.RatingBreakdownAdapter;
+import com.welsalia.pakbikes.adapter.ReviewsAdapter;
+import com.welsalia.pakbikes.listener.RatingDataListener;
+import com.welsalia.pakbikes.model.Bike;
+import com.welsalia.pakbikes.model.BikeDetailsResult;
+import com.welsalia.pakbikes.model.RatingBarItem;
+import com.welsalia.pakbikes.model.Review;
+import com.welsalia.pakbikes.network.ApiClient;
+import com.welsalia.pakbikes.util.DampedOscillationInterpolator;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reviews tab: overall score, a five-bar breakdown and the review list. Bar progress is set in
+ * onShow and cleared in onHide.
+ */
+public class ReviewsFragment extends Fragment implements RatingDataListener {
+    public FloatingActionButton addReviewButton;
+    private TextView overallText, reviewCountText, ratingText;
+    private List<RatingBarItem> ratingBars;
+    private RatingBreakdownAdapter breakdownAdapter;
+    private LinearLayout emptyLayout;
+    private RecyclerView reviewsRecycler, breakdownRecycler;
+    private Spinner sortSpinner;
+    private ReviewsAdapter reviewsAdapter;
+    private List<Review> reviews;
+    private Bike summary;
+
+    /**
+     * Same formula as the overview. All-zero inputs give NaN, which showReviews checks for.
+     */
+    private float weightedAverage(float fiveStars, float fourStars, float threeStars, float twoStars, float oneStar) {
+        return (float) ((5 * fiveStars) + (4 * fourStars) + (3 * threeStars) + (2 * twoStars) + (1 * oneStar)) / (fiveStars + fourStars + threeStars + twoStars + oneStar);
+    }
+
+    /**
+     * Half-open [min, max), summing rating values. Three 4-star reviews give 12.
+     */
+    private int sumRatingsBetween(float max, float min) {
+        float sum = 0;
+        for (int i = 0; i < reviews.size(); i++) {
+            if (reviews.get(i).getRating() < max && reviews.get(i).getRating() >= min) {
+                sum = sum + (float) reviews.get(i).getRating();
+            }
+        }
+        return (int) sum;
+    }
+
+    /**
+     * Counts in (min, max], the opposite bounds from sumRatingsBetween. With whole-number ratings,
+     * (4, 5] counts only the 5s.
+     */
+    private int countRatingsBetween(float max, float min) {
+        int sum = 0;
+        for (int i = 0; i < reviews.size(); i++) {
+            if (reviews.get(i).getRating() <= max && reviews.get(i).getRating() > min) {
+                sum++;
+            }
+        }
+        return sum;
+    }
+
+    private int sumFiveStarRatings() {
+        int five = 0;
+        for (int i = 0; i < reviews.size(); i++) {
+            if (reviews.get(i).getRating() == 5) {
+                five = five + reviews.get(i).getRating();
+            }
+        }
+        return five;
+    }
+
+    @Override
+    public void Y() {
+        super.Y();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(
+                R.layout.fragment_reviews, container, false);
+        ApiClient apiClient = new ApiClient(getActivity());
+        addReviewButton = (FloatingActionButton) v.findViewById(R.id.fab);
+        // summary is set only by showReviews, so this needs showReviews to have run first.
+        addReviewButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FragmentManager manager = getActivity().getSupportFragmentManager();
+                BikeReviewFragment dialogFragment = new BikeReviewFragment();
+                Bundle args = new Bundle();
+                // The dialog receives the bike id under the key "summery_id", spelled this way.
+                args.putInt("summery_id", summary.getId());
+                dialogFragment.setArguments(args);
+                dialogFragment.show(manager, "Bottomsheet Fragment");
+            }
+        });
+
+        ratingBars = new ArrayList<>();
+
+        // Index 0 is 5 stars down to index 4 for 1 star. onShow and onHide fill the bars by these
+        // indexes.
+        ratingBars.add(new RatingBarItem(100, 0, getResources().getColor(R.color.colorRatingGreen), 5));
+        ratingBars.add(new RatingBarItem(100, 0, getResources().getColor(R.color.colorRatingLime), 4));
+        ratingBars.add(new RatingBarItem(100, 0, getResources().getColor(R.color.colorRatingYellow), 3));
+        ratingBars.add(new RatingBarItem(100, 0, getResources().getColor(R.color.colorRatingOrange), 2));
+        ratingBars.add(new RatingBarItem(100, 0, getResources().getColor(R.color.colorRatingRed), 1));
+
+        // The adapter holds this same list. showReviews fills it in place and then notifies the
+        // adapter.
+        reviews = new ArrayList<>();
+        reviewsAdapter = new ReviewsAdapter(getActivity(), reviews);
+
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.spinner_array));
+
+        breakdownAdapter = new RatingBreakdownAdapter(getActivity(), ratingBars);
+
+        emptyLayout = (LinearLayout) v.findViewById(R.id.empty_im);
+        breakdownRecycler = v.findViewById(R.id.recycler_view);
+        overallText = (TextView) v.findViewById(R.id.over_all_tv);
+        ratingText = (TextView) v.findViewById(R.id.rating_tv);
+        reviewCountText = (TextView) v.findViewById(R.id.total_reviews_tv);
+        reviewsRecycler = (RecyclerView) v.findViewById(R.id.recycler_view_reviews);
+        sortSpinner = (Spinner) v.findViewById(R.id.spinner);
+        sortSpinner.setAdapter(adapter);
+        breakdownRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        breakdownRecycler.setAdapter(breakdownAdapter);
+        reviewsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        reviewsRecycler.setAdapter(reviewsAdapter);
+        reviewsRecycler.setNestedScrollingEnabled(false);
+
+        final Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.bonus);
+        DampedOscillationInterpolator interpolator = new DampedOscillationInterpolator(0.2, 30);
+        animation.setInterpolator(interpolator);
+
+        // Replays the button animation every four seconds
+        final Handler handler = new Handler();
+        // First run is after 1000 ms. Each run reposts itself from inside the try, so an exception
+        // before postDelayed ends the loop silently.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    addReviewButton.setVisibility(View.VISIBLE);
+                    addReviewButton.startAnimation(animation);
+                    handler.postDelayed(this, 4000);
+                } catch (Exception e) {
+                }
+            }
+        }, 1000);
+
+        return v;
+    }
+
+    /**
+     * Appends to the existing list, so repeated calls build up duplicates. The empty layout is
+     * hidden only for a non-empty result and is never shown again.
+     */
+    public void showReviews(BikeDetailsResult result) {
+        summary = result.getBike();
+        reviews.addAll(result.getReviews());
+        reviewsAdapter.notifyDataSetChanged();
+
+        DecimalFormat decimalFormat = new DecimalFormat("##.#");
+        float fiveStar = sumFiveStarRatings();
+        float fourStar = sumRatingsBetween(5f, 4f);
+        float threeStar = sumRatingsBetween(4f, 3f);
+        float twoStar = sumRatingsBetween(3f, 2f);
+        float oneStar = sumRatingsBetween(2f, 1f);
+        String s = decimalFormat.format(weightedAverage(fiveStar, fourStar, threeStar, twoStar, oneStar));
+        // No reviews gives 0/0, which formats as "NaN"; "0.0" is shown instead.
+        if (s.equals("NaN")) {
+            overallText.setText("0.0");
+        } else {
+            overallText.setText(s);
+        }
+        reviewCountText.setText(reviews.size() + " Reviews");
+        ratingText.setText(reviews.size() + " Rating");
+
+        if (result.getReviews().size() != 0) {
+            emptyLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onHide() {
+        // Clears all five bars to 0 after a 5 ms delay.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ratingBars.get(0).setProgress(0);
+                ratingBars.get(1).setProgress(0);
+                ratingBars.get(2).setProgress(0);
+                ratingBars.get(3).setProgress(0);
+                ratingBars.get(4).setProgress(0);
+                breakdownAdapter.notifyDataSetChanged();
+            }
+        }, 5);
+    }
+
+    @Override
+    public void onShow() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Progress uses star sums, so three 5-star reviews give 15 and two 4-star reviews
+                // give 8.
+                ratingBars.get(0).setProgress(sumFiveStarRatings());
+                ratingBars.get(1).setProgress(sumRatingsBetween(5f, 4f));
+                ratingBars.get(2).setProgress(sumRatingsBetween(4f, 3f));
+                ratingBars.get(3).setProgress(sumRatingsBetween(3f, 2f));
+                ratingBars.get(4).setProgress(sumRatingsBetween(2f, 1f));
+
+                // Counts use (min, max], so index 0 counts (4, 5] and index 4 counts (0, 1]. With
+                // whole-number ratings, each bar counts exactly its own star value.
+                ratingBars.get(0).setCount(countRatingsBetween(5f, 4f));
+                ratingBars.get(1).setCount(countRatingsBetween(4f, 3f));
+                ratingBars.get(2).setCount(countRatingsBetween(3f, 2f));
+                ratingBars.get(3).setCount(countRatingsBetween(2f, 1f));
+                ratingBars.get(4).setCount(countRatingsBetween(1f, 0f));
+
+                breakdownAdapter.notifyDataSetChanged();
+            }
+        }, 300);
+    }
+}
