@@ -2,8 +2,9 @@ package com.welsalia.pakbikes.network;
 
 import android.content.Context;
 
-import e.a.a.n;
-import e.a.a.v.m;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Holds one shared request queue per process. The first caller's context is kept; contexts passed
@@ -15,7 +16,7 @@ public class RequestQueueManager {
 
     private static Context context;
 
-    private n requestQueue;
+    private RequestQueue requestQueue;
 
     private RequestQueueManager(Context context) {
         this.context = context;
@@ -29,16 +30,16 @@ public class RequestQueueManager {
         return instance;
     }
 
-    public n getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // Built only on first use, from the application context rather than the stored context
             // itself.
-            requestQueue = m.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(e.a.a.m<T> req) {
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        getRequestQueue().add(req);
     }
 }

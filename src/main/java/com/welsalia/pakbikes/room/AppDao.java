@@ -1,6 +1,7 @@
 package com.welsalia.pakbikes.room;
 
 import androidx.lifecycle.LiveData;
+import androidx.paging.DataSource;
 
 import com.welsalia.pakbikes.model.Company;
 import com.welsalia.pakbikes.model.Message;
@@ -9,37 +10,33 @@ import com.welsalia.pakbikes.model.Question;
 
 import java.util.List;
 
-/**
- * Element types do not follow the method names: insertCompanies takes Question,
- * insertConversations takes Company, and getConversationsLive yields lists of Company.
- */
 public interface AppDao {
 
-    void insertCompanies(Question... companies);
+    void insertCompanies(Company... companies);
 
-    void insertConversations(Company... conversations);
+    void insertConversations(Question... conversations);
 
     void insertMessages(Message... messages);
 
     void insertNews(NewsItem... news);
 
-    d.p.d_2.a<Integer, NewsItem> getPagedNews();
+    DataSource.Factory<Integer, NewsItem> getPagedNews();
 
-    d.p.d_2.a<Integer, Message> getMessagesByConversation(int conversationId);
+    DataSource.Factory<Integer, Message> getMessagesByConversation(int conversationId);
 
-    d.p.d_2.a<Integer, Question> getPagedCompanies();
+    DataSource.Factory<Integer, Question> getPagedConversations();
 
-    d.p.d_2.a<Integer, Question> getPagedCompaniesWithModels();
+    DataSource.Factory<Integer, Question> getLatestConversations();
 
-    LiveData<List<Company>> getConversationsLive();
+    LiveData<List<Company>> getCompaniesLive();
 
     void deleteAllConversations();
 
-    void deleteAllMessages();
+    void deleteAllCompanies();
 
     void deleteAllNews();
 
-    void updateUserName(String sOldName, String sNewName);
+    void deleteMessageByUserAndDate(String date, String userName);
 
-    void deleteConversationById(int id);
+    void deleteMessagesByConversation(int conversationId);
 }

@@ -3,10 +3,13 @@ package com.welsalia.pakbikes.room;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 /**
  * One shared instance per process, built from the application context under the name "pak-bikes1".
  */
-public abstract class AppDatabase extends d.r.f_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static final String TAG = "AppDatabase";
 
@@ -26,10 +29,10 @@ public abstract class AppDatabase extends d.r.f_2 {
         if (instance == null) {
             synchronized (lock) {
                 Log.d(TAG, "Creating  new Database instense");
-                d.r.f_2.a builder = d.r.e_2
-                        .a(context.getApplicationContext(), com.welsalia.pakbikes.room.AppDatabase.class, "pak-bikes1");
-                builder.b();
-                instance = (AppDatabase) builder.a();
+                RoomDatabase.Builder<AppDatabase> builder = Room
+                        .databaseBuilder(context.getApplicationContext(), com.welsalia.pakbikes.room.AppDatabase.class, "pak-bikes1");
+                builder.fallbackToDestructiveMigration();
+                instance = (AppDatabase) builder.build();
             }
         }
         Log.d(TAG, "Getting Database Instense");

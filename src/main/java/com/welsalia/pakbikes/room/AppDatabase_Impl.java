@@ -1,5 +1,13 @@
 package com.welsalia.pakbikes.room;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -12,10 +20,10 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile AppDao _appDao;
 
   @Override
-  protected d.s.a.c_2 a(d.r.a configuration) {
-    final d.r.h _openHelper = new d.r.h(configuration, new d.r.h.a(5) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
       @Override
-      public void a(d.s.a.b _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS lets this run against a file that already has some of the tables without
         // failing.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Message` (`id` INTEGER NOT NULL, `userName` TEXT, `message` TEXT, `msgDate` TEXT, `userImage` TEXT, `subMessageStatus` INTEGER NOT NULL, `subUserName` TEXT, `subMessage` TEXT, `subMsgPosition` INTEGER NOT NULL, `subMsgUserName` TEXT, `userId` INTEGER NOT NULL, `conversationId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
@@ -30,7 +38,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       // Drops only the four entity tables; room_master_table is kept.
       @Override
-      public void b(d.s.a.b _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `Message`");
         _db.execSQL("DROP TABLE IF EXISTS `Companey`");
         _db.execSQL("DROP TABLE IF EXISTS `Conversation`");
@@ -39,22 +47,22 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       // Calls a(_db) on each element of g in list order; nothing happens when g is null.
       @Override
-      protected void c(d.s.a.b _db) {
-        if (AppDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            ((d.r.f_2.b) AppDatabase_Impl.this.g.get(_i)).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       // a_4 is set first, so it already holds _db while a(_db) and each element's b(_db) run.
       @Override
-      public void d(d.s.a.b _db) {
-        AppDatabase_Impl.this.a_4 = _db;
-        AppDatabase_Impl.this.a(_db);
-        if (AppDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            ((d.r.f_2.b) AppDatabase_Impl.this.g.get(_i)).b(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
@@ -63,28 +71,28 @@ public final class AppDatabase_Impl extends AppDatabase {
       // throws IllegalStateException with the expected and found layouts, and later tables are not
       // checked.
       @Override
-      protected void e(d.s.a.b _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Each entry gives the name, the SQL type, true for NOT NULL columns and 1 for the primary
         // key. The capacity 12 equals the column count in the create statement.
-        final HashMap<String, d.r.m.a.a_2> _columnsMessage = new HashMap<String, d.r.m.a.a_2>(12);
-        _columnsMessage.put("id", new d.r.m.a.a_2("id", "INTEGER", true, 1));
-        _columnsMessage.put("userName", new d.r.m.a.a_2("userName", "TEXT", false, 0));
-        _columnsMessage.put("message", new d.r.m.a.a_2("message", "TEXT", false, 0));
-        _columnsMessage.put("msgDate", new d.r.m.a.a_2("msgDate", "TEXT", false, 0));
-        _columnsMessage.put("userImage", new d.r.m.a.a_2("userImage", "TEXT", false, 0));
-        _columnsMessage.put("subMessageStatus", new d.r.m.a.a_2("subMessageStatus", "INTEGER", true, 0));
-        _columnsMessage.put("subUserName", new d.r.m.a.a_2("subUserName", "TEXT", false, 0));
-        _columnsMessage.put("subMessage", new d.r.m.a.a_2("subMessage", "TEXT", false, 0));
-        _columnsMessage.put("subMsgPosition", new d.r.m.a.a_2("subMsgPosition", "INTEGER", true, 0));
-        _columnsMessage.put("subMsgUserName", new d.r.m.a.a_2("subMsgUserName", "TEXT", false, 0));
-        _columnsMessage.put("userId", new d.r.m.a.a_2("userId", "INTEGER", true, 0));
-        _columnsMessage.put("conversationId", new d.r.m.a.a_2("conversationId", "INTEGER", true, 0));
+        final HashMap<String, TableInfo.Column> _columnsMessage = new HashMap<String, TableInfo.Column>(12);
+        _columnsMessage.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsMessage.put("userName", new TableInfo.Column("userName", "TEXT", false, 0));
+        _columnsMessage.put("message", new TableInfo.Column("message", "TEXT", false, 0));
+        _columnsMessage.put("msgDate", new TableInfo.Column("msgDate", "TEXT", false, 0));
+        _columnsMessage.put("userImage", new TableInfo.Column("userImage", "TEXT", false, 0));
+        _columnsMessage.put("subMessageStatus", new TableInfo.Column("subMessageStatus", "INTEGER", true, 0));
+        _columnsMessage.put("subUserName", new TableInfo.Column("subUserName", "TEXT", false, 0));
+        _columnsMessage.put("subMessage", new TableInfo.Column("subMessage", "TEXT", false, 0));
+        _columnsMessage.put("subMsgPosition", new TableInfo.Column("subMsgPosition", "INTEGER", true, 0));
+        _columnsMessage.put("subMsgUserName", new TableInfo.Column("subMsgUserName", "TEXT", false, 0));
+        _columnsMessage.put("userId", new TableInfo.Column("userId", "INTEGER", true, 0));
+        _columnsMessage.put("conversationId", new TableInfo.Column("conversationId", "INTEGER", true, 0));
         // These sets are empty because the create statements declare no foreign keys or indices.
         // Adding either there needs a matching entry here.
-        final HashSet<d.r.m.a.b> _foreignKeysMessage = new HashSet<d.r.m.a.b>(0);
-        final HashSet<d.r.m.a.d_2> _indicesMessage = new HashSet<d.r.m.a.d_2>(0);
-        final d.r.m.a _infoMessage = new d.r.m.a("Message", _columnsMessage, _foreignKeysMessage, _indicesMessage);
-        final d.r.m.a _existingMessage = d.r.m.a.a(_db, "Message");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMessage = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMessage = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMessage = new TableInfo("Message", _columnsMessage, _foreignKeysMessage, _indicesMessage);
+        final TableInfo _existingMessage = TableInfo.read(_db, "Message");
         if (! _infoMessage.equals(_existingMessage)) {
           throw new IllegalStateException("Migration didn't properly handle Message(com.welsalia.pakbikes.model.Message).\n"
                   + " Expected:\n" + _infoMessage + "\n"
@@ -92,15 +100,15 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         // Companey has four columns: id is the primary key, and iconName and totalModels are NOT
         // NULL.
-        final HashMap<String, d.r.m.a.a_2> _columnsCompaney = new HashMap<String, d.r.m.a.a_2>(4);
-        _columnsCompaney.put("id", new d.r.m.a.a_2("id", "INTEGER", true, 1));
-        _columnsCompaney.put("name", new d.r.m.a.a_2("name", "TEXT", false, 0));
-        _columnsCompaney.put("iconName", new d.r.m.a.a_2("iconName", "INTEGER", true, 0));
-        _columnsCompaney.put("totalModels", new d.r.m.a.a_2("totalModels", "INTEGER", true, 0));
-        final HashSet<d.r.m.a.b> _foreignKeysCompaney = new HashSet<d.r.m.a.b>(0);
-        final HashSet<d.r.m.a.d_2> _indicesCompaney = new HashSet<d.r.m.a.d_2>(0);
-        final d.r.m.a _infoCompaney = new d.r.m.a("Companey", _columnsCompaney, _foreignKeysCompaney, _indicesCompaney);
-        final d.r.m.a _existingCompaney = d.r.m.a.a(_db, "Companey");
+        final HashMap<String, TableInfo.Column> _columnsCompaney = new HashMap<String, TableInfo.Column>(4);
+        _columnsCompaney.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsCompaney.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+        _columnsCompaney.put("iconName", new TableInfo.Column("iconName", "INTEGER", true, 0));
+        _columnsCompaney.put("totalModels", new TableInfo.Column("totalModels", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCompaney = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCompaney = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCompaney = new TableInfo("Companey", _columnsCompaney, _foreignKeysCompaney, _indicesCompaney);
+        final TableInfo _existingCompaney = TableInfo.read(_db, "Companey");
         if (! _infoCompaney.equals(_existingCompaney)) {
           throw new IllegalStateException("Migration didn't properly handle Companey(com.welsalia.pakbikes.model.Companey).\n"
                   + " Expected:\n" + _infoCompaney + "\n"
@@ -108,37 +116,37 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         // Conversation has seven columns; besides id, totalAwnsers and userId are the NOT NULL
         // integers.
-        final HashMap<String, d.r.m.a.a_2> _columnsConversation = new HashMap<String, d.r.m.a.a_2>(7);
-        _columnsConversation.put("id", new d.r.m.a.a_2("id", "INTEGER", true, 1));
-        _columnsConversation.put("userImage", new d.r.m.a.a_2("userImage", "TEXT", false, 0));
-        _columnsConversation.put("userName", new d.r.m.a.a_2("userName", "TEXT", false, 0));
-        _columnsConversation.put("date", new d.r.m.a.a_2("date", "TEXT", false, 0));
-        _columnsConversation.put("totalAwnsers", new d.r.m.a.a_2("totalAwnsers", "INTEGER", true, 0));
-        _columnsConversation.put("askedQuestion", new d.r.m.a.a_2("askedQuestion", "TEXT", false, 0));
-        _columnsConversation.put("userId", new d.r.m.a.a_2("userId", "INTEGER", true, 0));
-        final HashSet<d.r.m.a.b> _foreignKeysConversation = new HashSet<d.r.m.a.b>(0);
-        final HashSet<d.r.m.a.d_2> _indicesConversation = new HashSet<d.r.m.a.d_2>(0);
-        final d.r.m.a _infoConversation = new d.r.m.a("Conversation", _columnsConversation, _foreignKeysConversation, _indicesConversation);
-        final d.r.m.a _existingConversation = d.r.m.a.a(_db, "Conversation");
+        final HashMap<String, TableInfo.Column> _columnsConversation = new HashMap<String, TableInfo.Column>(7);
+        _columnsConversation.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsConversation.put("userImage", new TableInfo.Column("userImage", "TEXT", false, 0));
+        _columnsConversation.put("userName", new TableInfo.Column("userName", "TEXT", false, 0));
+        _columnsConversation.put("date", new TableInfo.Column("date", "TEXT", false, 0));
+        _columnsConversation.put("totalAwnsers", new TableInfo.Column("totalAwnsers", "INTEGER", true, 0));
+        _columnsConversation.put("askedQuestion", new TableInfo.Column("askedQuestion", "TEXT", false, 0));
+        _columnsConversation.put("userId", new TableInfo.Column("userId", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysConversation = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesConversation = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoConversation = new TableInfo("Conversation", _columnsConversation, _foreignKeysConversation, _indicesConversation);
+        final TableInfo _existingConversation = TableInfo.read(_db, "Conversation");
         if (! _infoConversation.equals(_existingConversation)) {
           throw new IllegalStateException("Migration didn't properly handle Conversation(com.welsalia.pakbikes.model.Conversation).\n"
                   + " Expected:\n" + _infoConversation + "\n"
                   + " Found:\n" + _existingConversation);
         }
         // News has eight columns, all TEXT except the id primary key, so only id is NOT NULL.
-        final HashMap<String, d.r.m.a.a_2> _columnsNews = new HashMap<String, d.r.m.a.a_2>(8);
-        _columnsNews.put("id", new d.r.m.a.a_2("id", "INTEGER", true, 1));
-        _columnsNews.put("title", new d.r.m.a.a_2("title", "TEXT", false, 0));
-        _columnsNews.put("date", new d.r.m.a.a_2("date", "TEXT", false, 0));
-        _columnsNews.put("description", new d.r.m.a.a_2("description", "TEXT", false, 0));
-        _columnsNews.put("bannerImage", new d.r.m.a.a_2("bannerImage", "TEXT", false, 0));
-        _columnsNews.put("galleryImages", new d.r.m.a.a_2("galleryImages", "TEXT", false, 0));
-        _columnsNews.put("companyName", new d.r.m.a.a_2("companyName", "TEXT", false, 0));
-        _columnsNews.put("pricesList", new d.r.m.a.a_2("pricesList", "TEXT", false, 0));
-        final HashSet<d.r.m.a.b> _foreignKeysNews = new HashSet<d.r.m.a.b>(0);
-        final HashSet<d.r.m.a.d_2> _indicesNews = new HashSet<d.r.m.a.d_2>(0);
-        final d.r.m.a _infoNews = new d.r.m.a("News", _columnsNews, _foreignKeysNews, _indicesNews);
-        final d.r.m.a _existingNews = d.r.m.a.a(_db, "News");
+        final HashMap<String, TableInfo.Column> _columnsNews = new HashMap<String, TableInfo.Column>(8);
+        _columnsNews.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsNews.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+        _columnsNews.put("date", new TableInfo.Column("date", "TEXT", false, 0));
+        _columnsNews.put("description", new TableInfo.Column("description", "TEXT", false, 0));
+        _columnsNews.put("bannerImage", new TableInfo.Column("bannerImage", "TEXT", false, 0));
+        _columnsNews.put("galleryImages", new TableInfo.Column("galleryImages", "TEXT", false, 0));
+        _columnsNews.put("companyName", new TableInfo.Column("companyName", "TEXT", false, 0));
+        _columnsNews.put("pricesList", new TableInfo.Column("pricesList", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysNews = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesNews = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoNews = new TableInfo("News", _columnsNews, _foreignKeysNews, _indicesNews);
+        final TableInfo _existingNews = TableInfo.read(_db, "News");
         if (! _infoNews.equals(_existingNews)) {
           throw new IllegalStateException("Migration didn't properly handle News(com.welsalia.pakbikes.model.News).\n"
                   + " Expected:\n" + _infoNews + "\n"
@@ -148,10 +156,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     }, "634283bf62199eec3214cfcc73293a98", "15ef728702046eccfef7e122e96ffc6b");
     // This builder gets _openHelper before a() produces the config, so the helper must already be
     // built here.
-    final d.s.a.c_2.b.a _sqliteConfigBuilder = d.s.a.c_2.b.a(configuration.b);
-    _sqliteConfigBuilder.a(configuration.c);
-    _sqliteConfigBuilder.a(_openHelper);
-    final d.s.a.c_2 _db = configuration.a.a(_sqliteConfigBuilder.a());
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
+    _sqliteConfigBuilder.callback(_openHelper);
+    final SupportSQLiteOpenHelper _db = configuration.sqliteOpenHelperFactory.create(_sqliteConfigBuilder.build());
     return _db;
   }
 
@@ -159,8 +167,24 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Names the same four tables that a() creates, so a new table must be added here too.
    */
   @Override
-  protected d.r.d_2 c() {
-    return new d.r.d_2(this, "Message","Companey","Conversation","News");
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "Message","Companey","Conversation","News");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Message`");
+      _db.execSQL("DELETE FROM `Companey`");
+      _db.execSQL("DELETE FROM `Conversation`");
+      _db.execSQL("DELETE FROM `News`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   /**

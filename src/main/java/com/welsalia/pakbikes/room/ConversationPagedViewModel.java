@@ -2,27 +2,29 @@ package com.welsalia.pakbikes.room;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.welsalia.pakbikes.model.Question;
 
 public class ConversationPagedViewModel extends ViewModel {
 
-    private final LiveData<d.p.g<Question>> pagedList;
+    private final LiveData<PagedList<Question>> pagedList;
 
     public ConversationPagedViewModel(AppDatabase database, boolean showAll) {
-        d.p.e_2<Integer, Question> mPageList;
-        // showAll picks getPagedCompaniesWithModels, otherwise getPagedCompanies. The choice is
+        LivePagedListBuilder<Integer, Question> mPageList;
+        // showAll picks getLatestConversations, otherwise getPagedConversations. The choice is
         // fixed for this view model's life.
         if (showAll) {
-            mPageList = new d.p.e_2<>(database.getAppDao().getPagedCompaniesWithModels(), 10);
+            mPageList = new LivePagedListBuilder<>(database.getAppDao().getLatestConversations(), 10);
         } else {
-            mPageList = new d.p.e_2<>(database.getAppDao().getPagedCompanies(), 10);
+            mPageList = new LivePagedListBuilder<>(database.getAppDao().getPagedConversations(), 10);
         }
         // Built once, so every getPagedList call shares this LiveData.
-        pagedList = mPageList.a();
+        pagedList = mPageList.build();
     }
 
-    public LiveData<d.p.g<Question>> getPagedList() {
+    public LiveData<PagedList<Question>> getPagedList() {
         return pagedList;
     }
 

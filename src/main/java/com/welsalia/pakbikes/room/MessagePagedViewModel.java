@@ -2,23 +2,25 @@ package com.welsalia.pakbikes.room;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.welsalia.pakbikes.model.Message;
 
 public class MessagePagedViewModel extends ViewModel {
 
-    private final LiveData<d.p.g<Message>> pagedList;
+    private final LiveData<PagedList<Message>> pagedList;
 
     /**
      * Package-private: only code in this package, such as its factory, can construct it.
      */
     MessagePagedViewModel(AppDatabase database, int conversationId) {
-        d.p.e_2<Integer, Message> mPageList;
-        mPageList = new d.p.e_2<>(database.getAppDao().getMessagesByConversation(conversationId), 10);
-        pagedList = mPageList.a();
+        LivePagedListBuilder<Integer, Message> mPageList;
+        mPageList = new LivePagedListBuilder<>(database.getAppDao().getMessagesByConversation(conversationId), 10);
+        pagedList = mPageList.build();
     }
 
-    public LiveData<d.p.g<Message>> getPagedList() {
+    public LiveData<PagedList<Message>> getPagedList() {
         return pagedList;
     }
 

@@ -2,6 +2,7 @@ package com.welsalia.pakbikes.room;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.paging.LivePagedListBuilder;
 
 import com.welsalia.pakbikes.model.Company;
 import com.welsalia.pakbikes.model.Message;
@@ -9,7 +10,7 @@ import com.welsalia.pakbikes.model.Message;
 import java.util.List;
 
 /**
- * getMessages returns the DAO's live conversation list. conversationId is used only for the paged
+ * getCompanies returns the DAO's live company list. conversationId is used only for the paged
  * list built in the constructor.
  */
 public class MessagesViewModel extends ViewModel {
@@ -19,16 +20,16 @@ public class MessagesViewModel extends ViewModel {
     public MessagesViewModel(AppDatabase database, int conversationId) {
 
         // Taken once here, so every getMessages call returns the same LiveData instance.
-        messages = database.getAppDao().getConversationsLive();
+        messages = database.getAppDao().getCompaniesLive();
 
         // The paged message list is built here but its result is not kept.
-        d.p.e_2<Integer, Message> mPageList =
-                new d.p.e_2<>(database.getAppDao().getMessagesByConversation(conversationId), 10);
+        LivePagedListBuilder<Integer, Message> mPageList =
+                new LivePagedListBuilder<>(database.getAppDao().getMessagesByConversation(conversationId), 10);
 
-        mPageList.a();
+        mPageList.build();
     }
 
-    public LiveData<List<Company>> getMessages() {
+    public LiveData<List<Company>> getCompanies() {
         return messages;
     }
 

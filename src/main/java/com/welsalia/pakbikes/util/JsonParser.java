@@ -412,7 +412,7 @@ public class JsonParser {
                 AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        database.getAppDao().insertQuestions(new Question[]{question});
+                        database.getAppDao().insertConversations(new Question[]{question});
                     }
                 });
             }
