@@ -30,13 +30,12 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         StatusBarUtils.setStatusBarColor(this, android.R.color.white);
         StatusBarUtils.configureStatusBar(this);
-        FirebaseMessaging.a().a("all");
-        AccessToken currentToken = AccessToken.m();
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
+        AccessToken currentToken = AccessToken.getCurrentAccessToken();
         this.accessToken = currentToken;
         boolean sessionValid = false;
-        // A session counts as valid only when a current token exists and its j() check returns
-        // false.
-        if (currentToken != null && !currentToken.j()) {
+        // A session counts as valid only when a current token exists and has not expired.
+        if (currentToken != null && !currentToken.isExpired()) {
             sessionValid = true;
         }
         this.hasValidSession = sessionValid;

@@ -18,6 +18,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.welsalia.pakbikes.R;
 import com.welsalia.pakbikes.SnackbarUtils;
@@ -68,7 +69,7 @@ public class LoginActivity extends AppCompatActivity {
         params.put("id", accountId);
         params.put("username", username);
         params.put("userimage", userImage);
-        params.put("usertoken", FirebaseInstanceId.getInstance().b()+"");
+        params.put("usertoken", FirebaseInstanceId.getInstance().getToken()+"");
         params.put("lastlogintime", AppControler.getCurrentDateTime());
 
         String url = "https://bikes-api.example/bikers/check_already_facebook_exists.php";
@@ -112,7 +113,7 @@ public class LoginActivity extends AppCompatActivity {
         params.put("username", userName);
         params.put("email", accountEmail);
         params.put("userimage", accountPhoto);
-        params.put("usertoken", FirebaseInstanceId.getInstance().b()+"");
+        params.put("usertoken", FirebaseInstanceId.getInstance().getToken()+"");
         params.put("lastlogintime", AppControler.getCurrentDateTime());
 
         String url = "https://bikes-api.example/bikers/create_facebook_account.php";
@@ -178,7 +179,7 @@ public class LoginActivity extends AppCompatActivity {
         HashMap hashMap = new HashMap();
         hashMap.put("email", emailEditText.getText().toString());
         hashMap.put("pass", passwordEditText.getText().toString());
-        hashMap.put("usertoken", FirebaseInstanceId.getInstance().b()+"");
+        hashMap.put("usertoken", FirebaseInstanceId.getInstance().getToken()+"");
         hashMap.put("lastlogintime", AppControler.getCurrentDateTime());
 
         String url = "https://bikes-api.example/bikers/user_login_with_athun.php";
@@ -244,7 +245,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        e.c.b.c_2.a(this);
+        FirebaseApp.initializeApp(this);
         StatusBarUtils.setStatusBarColor(this, android.R.color.white);
         StatusBarUtils.setLightStatusBar(this);
 
@@ -290,7 +291,7 @@ public class LoginActivity extends AppCompatActivity {
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "first_name , last_name , email , id , picture.type(large)");
                 request.setParameters(parameters);
-                request.b();
+                request.executeAsync();
             }
 
             @Override

@@ -19,9 +19,15 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.i;
-import com.google.firebase.auth.v;
-import com.google.firebase.auth.w;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.hbb20.CountryCodePicker;
 import com.welsalia.pakbikes.R;
@@ -33,8 +39,6 @@ import com.welsalia.pakbikes.network.ResponseCallback;
 import com.welsalia.pakbikes.util.AnimationHelper;
 import com.welsalia.pakbikes.util.PinEntryEditText;
 
-import e.c.b.d_2;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -42,10 +46,10 @@ import java.util.concurrent.TimeUnit;
 public class RegisterActivity extends AppCompatActivity {
 
     private FirebaseAuth auth;
-    private w.b verificationCallbacks;
+    private PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallbacks;
     private String verificationId;
     private EditText phoneEditText,userNameEditText,newPasswordEditText,confirmPasswordEditText;
-    private w.a resendToken;
+    private PhoneAuthProvider.ForceResendingToken resendToken;
     private Button actionButton;
     private CountryCodePicker countryCodePicker;
     private ApiClient apiClient;
@@ -61,7 +65,7 @@ public class RegisterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        e.c.b.c_2.a(this);
+        FirebaseApp.initializeApp(this);
 
         isForgetAction = getIntent().getBooleanExtra("is_forget_action",false);
 
@@ -150,25 +154,25 @@ public class RegisterActivity extends AppCompatActivity {
             }
         });
 
-        verificationCallbacks = new w.b() {
+        verificationCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             @Override
-            public void a(v phoneAuthCredential) {
+            public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
 
             }
 
             @Override
-            public void a(d_2 exception) {
+            public void onVerificationFailed(FirebaseException exception) {
                 Log.d("veriiii", "onVerificationFailed" + exception.getMessage().toString());
-                if (exception instanceof i) {
+                if (exception instanceof FirebaseAuthInvalidCredentialsException) {
                     SnackbarUtils.show(parentLayout, "Invalid Mobile Number");
-                } else if (exception instanceof e.c.b.h) {
+                } else if (exception instanceof FirebaseTooManyRequestsException) {
                     Toast.makeText(RegisterActivity.this, "Sms limit exceded, please try again the whole process in about 5 hours", Toast.LENGTH_LONG).show();
                 } else {
                     SnackbarUtils.show(parentLayout, "Verification Failed " + exception.getMessage());
                 }
             }
             @Override
-            public void a(String phoneId,w.a token) {
+            public void onCodeSent(String phoneId,PhoneAuthProvider.ForceResendingToken token) {
                 SnackbarUtils.show(parentLayout, "Verification Code is sent to your Number");
                 verificationId = phoneId;
                 resendToken = token;
@@ -283,8 +287,8 @@ public class RegisterActivity extends AppCompatActivity {
         });
     }
 
-    private void startPhoneVerification(String phone,w.a token){
-        w.a().a(phone, 60L, TimeUnit.SECONDS,this,verificationCallbacks,token);
+    private void startPhoneVerification(String phone,PhoneAuthProvider.ForceResendingToken token){
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phone, 60L, TimeUnit.SECONDS,this,verificationCallbacks,token);
     }
 
     private void startCountdown(){
@@ -308,14 +312,14 @@ public class RegisterActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
         try {
-            v credential = w.a(verificationId, pinEntryEditText.getText().toString());
+            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, pinEntryEditText.getText().toString());
 
-            auth.a(credential)
-                    .a(this, new e.c.a.a.i.c_2<com.google.firebase.auth.c_2>() {
+            auth.signInWithCredential(credential)
+                    .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
-                        public void a(e.c.a.a.i.h<com.google.firebase.auth.c_2> task) {
+                        public void onComplete(Task<AuthResult> task) {
 
-                            if (task.e()) {
+                            if (task.isSuccessful()) {
                                 // Sign in success
                                 if(isForgetAction){
                                     userNameEditText.setVisibility(View.GONE);
@@ -361,7 +365,7 @@ public class RegisterActivity extends AppCompatActivity {
         params.put("email","0"+phoneEditText.getText().toString());
         params.put("pass",newPasswordEditText.getText().toString());
         params.put("userimage","");
-        params.put("usertoken",""+FirebaseInstanceId.j().b());
+        params.put("usertoken",""+FirebaseInstanceId.getInstance().getToken());
         params.put("lastlogintime", AppControler.getCurrentTime());
 
         apiClient.sendRequest(params, "https://api.example/bikers/my_register_user.php", new ResponseCallback() {
@@ -463,7 +467,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     public void sendCode() {
         try {
-            w.a().a("+"+countryCodePicker.getSelectedCountryCode().toString()+phoneEditText.getText().toString(), // mobile number to verify
+            PhoneAuthProvider.getInstance().verifyPhoneNumber("+"+countryCodePicker.getSelectedCountryCode().toString()+phoneEditText.getText().toString(), // mobile number to verify
                     60L,                // time limit for OTP expiry
                     TimeUnit.SECONDS,   // unit of the previous parameter
                     this,        // the instance of Activity

@@ -1,0 +1,11 @@
+package com.facebook;
+
+/**
+ * Stand-in (stubs/) for the Facebook SDK's error.
+ */
+public class FacebookException extends RuntimeException {
+
+    public FacebookException(String message) {
+        super(message);
+    }
+}
