@@ -171,7 +171,7 @@ public class MessageBinderMapper extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         // Holds exactly one dependency mapper.
         ArrayList<DataBinderMapper> result = new ArrayList<>(1);
-        result.add(new androidx.databinding.n.b.a());
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 }

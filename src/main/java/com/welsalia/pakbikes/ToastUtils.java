@@ -8,4 +8,8 @@ public class ToastUtils {
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, message, 0).show();
     }
+
+    public static void show2(Context context, String message) {
+        show(context, message);
+    }
 }

@@ -1,5 +1,6 @@
 package com.welsalia.pakbikes.activity;
 
+import androidx.paging.PagedList;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -44,9 +45,9 @@ public class AllNewsActivity extends AppCompatActivity implements SwipeRefreshLa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_news);
 
-        n().a("All News");
-        n().d(true);
-        n().e(true);
+        getSupportActionBar().setTitle("All News");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         newsList = new ArrayList<>();
         httpClient = new ApiClient(getApplicationContext());
@@ -67,10 +68,10 @@ public class AllNewsActivity extends AppCompatActivity implements SwipeRefreshLa
 
         ViewModelProviders.of(this, new NewsPagedViewModelFactory(database))
                 .get(NewsPagedViewModel.class)
-                .getNewsList()
-                .observe(this, new Observer<d.p.g<NewsItem>>() {
+                .getPagedList()
+                .observe(this, new Observer<PagedList<NewsItem>>() {
                     @Override
-                    public void onChanged(d.p.g<NewsItem> newsItems) {
+                    public void onChanged(PagedList<NewsItem> newsItems) {
                         // Each emission attaches a new adapter over newsList, and only then is the
                         // list refilled from the page.
                         newsAdapter = new NewsAdapter(AllNewsActivity.this, newsList);
@@ -90,7 +91,7 @@ public class AllNewsActivity extends AppCompatActivity implements SwipeRefreshLa
         // Room does not allow database access on the main thread by default, so the delete is
         // queued on the background executor.
         AppExecutors.getInstance()
-                .backgroundExecutor()
+                .getDiskIOExecutor()
                 .execute(new Runnable() {
                     @Override
                     public void run() {
@@ -102,12 +103,12 @@ public class AllNewsActivity extends AppCompatActivity implements SwipeRefreshLa
     }
 
     private void loadNews() {
-        httpClient.fetch("https://bikes-api.example/bikers/get_news.php", new ResponseCallback() {
+        httpClient.sendRequest("https://bikes-api.example/bikers/get_news.php", new ResponseCallback() {
             @Override
             public void onResponse(String responseString) {
                 // The refresh indicator and progress bar are cleared on both the success and the
                 // error path.
-                if (swipeRefreshLayout.b())
+                if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
             }
@@ -117,7 +118,7 @@ public class AllNewsActivity extends AppCompatActivity implements SwipeRefreshLa
                 // This branch treats the string it receives as the news payload. Old rows are
                 // queued for removal, then the string is parsed and saved.
                 AppExecutors.getInstance()
-                        .backgroundExecutor()
+                        .getDiskIOExecutor()
                         .execute(new Runnable() {
                             @Override
                             public void run() {
@@ -125,7 +126,7 @@ public class AllNewsActivity extends AppCompatActivity implements SwipeRefreshLa
                             }
                         });
                 JsonParser.parseAndSaveNews(errorString, database);
-                if (swipeRefreshLayout.b())
+                if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
             }

@@ -47,10 +47,10 @@ public class BikesCategoryActivity extends AppCompatActivity implements SwipeRef
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bikes_category);
 
-        n().a("Models");
+        getSupportActionBar().setTitle("Models");
 
-        n().d(true);
-        n().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         intent = getIntent();
 
@@ -91,7 +91,7 @@ public class BikesCategoryActivity extends AppCompatActivity implements SwipeRef
     public void onRefresh() {
         // The list is emptied before reloading because the load appends to it.
         bikeList.clear();
-        bikeAdapter.c();
+        bikeAdapter.notifyDataSetChanged();
 
         loadBikeModels();
     }
@@ -101,11 +101,11 @@ public class BikesCategoryActivity extends AppCompatActivity implements SwipeRef
         // The id is sent as a string. A missing extra sends "0".
         params.put("company_id_as_forign", getIntent().getIntExtra("id", 0) + "");
 
-        httpClient.fetchWithParams(params, "https://bikes-api.example/bikers/get_model_company_table.php", new ResponseCallback() {
+        httpClient.sendRequest(params, "https://bikes-api.example/bikers/get_model_company_table.php", new ResponseCallback() {
             @Override
             public void onResponse(String responseString) {
 
-                if (swipeRefreshLayout.b())
+                if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
 
                 // This branch only shows the response text and hides progress. bikeList is filled
@@ -117,11 +117,11 @@ public class BikesCategoryActivity extends AppCompatActivity implements SwipeRef
             @Override
             public void onError(String errorString) {
                 Log.d("adfadf", errorString);
-                if (swipeRefreshLayout.b())
+                if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
                 // Parsed models are appended, so an earlier clear is what prevents duplicates.
                 bikeList.addAll(JsonParser.parseBikeModels(errorString));
-                bikeAdapter.c();
+                bikeAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
             }
         });

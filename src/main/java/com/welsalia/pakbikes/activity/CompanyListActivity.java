@@ -35,10 +35,10 @@ public class CompanyListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_list);
 
-        n().a("Companies");
+        getSupportActionBar().setTitle("Companies");
 
-        n().d(true);
-        n().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         database = AppDatabase.getInstance(getApplicationContext());
         companyList = new ArrayList<>();

@@ -209,8 +209,8 @@ public class CompareActivity2 extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         getSupportActionBar().setTitle("Comparison");
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // This list must be created before buildCompareData, which appends to it.
         compareBikes = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

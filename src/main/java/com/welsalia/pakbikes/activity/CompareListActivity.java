@@ -52,7 +52,7 @@ public class CompareListActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         HashMap<String, String> params = new HashMap<>();
         params.put("model_id", "" + modelId);
-        apiClient.request(params, "https://bikes-api.example/bikers/get_bikes_summery_with_join2.php", new ResponseCallback() {
+        apiClient.sendRequest(params, "https://bikes-api.example/bikers/get_bikes_summery_with_join2.php", new ResponseCallback() {
             @Override
             public void onResponse(String response) {
                 ToastUtils.show(getApplicationContext(), response);
@@ -132,8 +132,8 @@ public class CompareListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compare_list);
         getSupportActionBar().setTitle("Compare List");
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Both flags start true so that the fetch below and the first broadcast can proceed.
         ready  = true;
         canAdd = true;

@@ -55,7 +55,7 @@ public class ConversationActivity extends AppCompatActivity implements AddQuesti
         apiClient.sendRequest(params, "https://bikes-server.example/bikers/get_questions.php", new ResponseCallback() {
             @Override
             public void onResponse(String response) {
-                if (swipeRefresh.b()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
 
@@ -65,14 +65,14 @@ public class ConversationActivity extends AppCompatActivity implements AddQuesti
 
             @Override
             public void onError(String message) {
-                if (swipeRefresh.b()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
 
                 // Appends the parsed questions and does not clear the list first. Anything already
                 // in it stays until the view model observer next replaces the contents.
                 questions.addAll(JsonParser.parseAndSaveQuestions(message));
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
             }
         });
@@ -85,7 +85,7 @@ public class ConversationActivity extends AppCompatActivity implements AddQuesti
     public void onQuestionsReceived(List<Question> questions) {
         this.questions.clear();
         this.questions.addAll(questions);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ConversationActivity extends AppCompatActivity implements AddQuesti
         AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                database.getAppDao().deleteAllQuestions();
+                database.getAppDao().deleteAllConversations();
             }
         });
 
@@ -113,9 +113,9 @@ public class ConversationActivity extends AppCompatActivity implements AddQuesti
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation);
-        n().a("Asked Questions");
-        n().d(true);
-        n().e(true);
+        getSupportActionBar().setTitle("Asked Questions");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Created once and handed to the adapter. Later updates clear and refill this same list
         // rather than reassigning the field.
         questions = new ArrayList<>();
@@ -134,16 +134,16 @@ public class ConversationActivity extends AppCompatActivity implements AddQuesti
         recyclerView.setAdapter(adapter);
 
 
-        ConversationPagedViewModel viewModel = ViewModelProviders.a(this, new ConversationPagedViewModelFactory(database, false)).
-                a(ConversationPagedViewModel.class);
+        ConversationPagedViewModel viewModel = ViewModelProviders.of(this, new ConversationPagedViewModelFactory(database, false)).
+                get(ConversationPagedViewModel.class);
         // Each emission replaces the list contents with the current rows and hides the progress
         // bar. An empty emission leaves an empty list.
-        viewModel.getPagedList().a(this, new Observer<List<Question>>() {
+        viewModel.getPagedList().observe(this, new Observer<List<Question>>() {
             @Override
             public void onChanged(List<Question> posts) {
                 questions.clear();
                 questions.addAll(posts);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
             }
         });
@@ -152,10 +152,10 @@ public class ConversationActivity extends AppCompatActivity implements AddQuesti
             @Override
             public void onClick(View v) {
 
-                FragmentManager fm = i();
+                FragmentManager fm = getSupportFragmentManager();
                 AddQuestionFragment addPhotoBottomDialogFragment =
                         new AddQuestionFragment();
-                addPhotoBottomDialogFragment.a(fm, "Bottomsheet Fragment");
+                addPhotoBottomDialogFragment.show(fm, "Bottomsheet Fragment");
             }
         });
 

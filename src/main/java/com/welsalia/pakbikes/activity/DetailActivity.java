@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,7 +35,7 @@ import com.welsalia.pakbikes.ToastUtils;
 import com.welsalia.pakbikes.fragments.GalleryFragment;
 import com.welsalia.pakbikes.fragments.OverviewFragment;
 import com.welsalia.pakbikes.fragments.ReviewsFragment;
-import com.welsalia.pakbikes.listeners.RatingDataListener;
+import com.welsalia.pakbikes.listener.RatingDataListener;
 import com.welsalia.pakbikes.model.Bike;
 import com.welsalia.pakbikes.model.BikeDetailsResult;
 import com.welsalia.pakbikes.network.ApiClient;
@@ -141,12 +141,12 @@ public class DetailActivity extends AppCompatActivity {
                         reviewsFragment.showReviews(response);
                         galleryFragment.loadImages(response.getBike().getGalleryImages());
                         reviewsBadge.setText(response.getReviews().size() + "");
-                        RequestBuilder<Drawable> requestBuilder = Glide.e(getApplicationContext())
-                                .a("https://bikes-server.example/" + bike.getImagePath());
-                        requestBuilder.a(new RequestOptions().b(R.drawable.ic_replace_holder).
-                                a(R.drawable.ic_replace_holder));
+                        RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext())
+                                .load("https://bikes-server.example/" + bike.getImagePath());
+                        requestBuilder.apply(new RequestOptions().placeholder(R.drawable.ic_replace_holder).
+                                error(R.drawable.ic_replace_holder));
 
-                        requestBuilder.b(new RequestListener<Drawable>() {
+                        requestBuilder.listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 frontImage.setBackgroundColor(getResources().getColor(R.color.colorWhite));
@@ -163,7 +163,7 @@ public class DetailActivity extends AppCompatActivity {
                                 return false;
                             }
                         });
-                        requestBuilder.a(frontImage);
+                        requestBuilder.into(frontImage);
                         ProgressDialogHelper.getInstance().dismissProgress();
                     }
                 });
@@ -178,42 +178,42 @@ public class DetailActivity extends AppCompatActivity {
     private void setupTabs() {
 
         try {
-            TabLayout.Tab one = tabLayout.b(0);
+            TabLayout.Tab one = tabLayout.getTabAt(0);
             overviewTab = (LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_custom_tab, null));
             overviewTabText = overviewTab.findViewById(R.id.tab_text);
             overviewTabText.setText("OVERVIEW");
             overviewTabText.setTextColor(getResources().getColor(R.color.colorBlack));
             overviewBadge = overviewTab.findViewById(R.id.tab_badge);
             overviewBadge.setVisibility(View.GONE);
-            one.a(overviewTab);
+            one.setCustomView(overviewTab);
 
-            TabLayout.Tab two = tabLayout.b(1);
+            TabLayout.Tab two = tabLayout.getTabAt(1);
             reviewsTab = (LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_custom_tab, null));
             reviewsTabText = reviewsTab.findViewById(R.id.tab_text);
             reviewsTabText.setText("REVIEWS");
             reviewsTabText.setTextColor(getResources().getColor(R.color.primeryTextColor));
             reviewsBadge = reviewsTab.findViewById(R.id.tab_badge);
             reviewsBadge.setVisibility(View.VISIBLE);
-            two.a(reviewsTab);
+            two.setCustomView(reviewsTab);
 
-            TabLayout.Tab three = tabLayout.b(2);
+            TabLayout.Tab three = tabLayout.getTabAt(2);
             galleryTab = (LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_custom_tab, null));
             galleryTabText = galleryTab.findViewById(R.id.tab_text);
             galleryTabText.setText("GALLERY");
             galleryTabText.setTextColor(getResources().getColor(R.color.colorBlack));
             galleryBadge = galleryTab.findViewById(R.id.tab_badge);
             galleryBadge.setVisibility(View.GONE);
-            three.a(galleryTab);
+            three.setCustomView(galleryTab);
 
 
-            TabLayout.Tab four = tabLayout.b(3);
+            TabLayout.Tab four = tabLayout.getTabAt(3);
             videosTab = (LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_custom_tab, null));
             videosTabText = videosTab.findViewById(R.id.tab_text);
             videosTabText.setText("VIDEOS");
             videosTabText.setTextColor(getResources().getColor(R.color.colorBlack));
             videosBadge = videosTab.findViewById(R.id.tab_badge);
             videosBadge.setVisibility(View.GONE);
-            four.a(videosTab);
+            four.setCustomView(videosTab);
         } catch (Exception ex) {
             Log.d("tabbbbb", ex.getMessage());
         }
@@ -252,7 +252,7 @@ public class DetailActivity extends AppCompatActivity {
         loadBikeDetails();
 
         tabLayout.setupWithViewPager(viewPager);
-        tabPagerAdapter = new TabPagerAdapter(i());
+        tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         // The order of insertion fixes the page positions: 0 overview, 1 reviews, 2 gallery.
         // setupTabs and the tab-selection colouring rely on these indices.
@@ -268,52 +268,52 @@ public class DetailActivity extends AppCompatActivity {
         setupTabs();
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Every page fragment must implement RatingDataListener or these casts throw. If the
             // selected page equals currentPage, the same fragment is told shown and then hidden.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
-                ((RatingDataListener) tabPagerAdapter.c(position)).onPageShown();
-                ((RatingDataListener) tabPagerAdapter.c(currentPage)).onPageHidden();
+                ((RatingDataListener) tabPagerAdapter.getItem(position)).onShow();
+                ((RatingDataListener) tabPagerAdapter.getItem(currentPage)).onHide();
                 currentPage = position;
             }
         });
 
         // reviewsBadge is assigned in setupTabs, so this must stay after that call.
         reviewsBadge.setText("0");
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             // The selected tab's label turns black and the others get the primary text colour. The
             // reviews badge uses the black background only while reviews is selected.
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
 
-                if (tab.c() == 0) {
+                if (tab.getPosition() == 0) {
                     overviewTabText.setTextColor(getResources().getColor(R.color.colorBlack));
                     reviewsTabText.setTextColor(getResources().getColor(R.color.primeryTextColor));
                     reviewsBadge.setBackgroundResource(R.drawable.circlebg);
                     galleryTabText.setTextColor(getResources().getColor(R.color.primeryTextColor));
                     videosTabText.setTextColor(getResources().getColor(R.color.primeryTextColor));
-                } else if (tab.c() == 1) {
+                } else if (tab.getPosition() == 1) {
                     overviewTabText.setTextColor(getResources().getColor(R.color.primeryTextColor));
                     videosTabText.setTextColor(getResources().getColor(R.color.primeryTextColor));
                     reviewsTabText.setTextColor(getResources().getColor(R.color.colorBlack));
@@ -326,16 +326,16 @@ public class DetailActivity extends AppCompatActivity {
                     appBarLayout.setExpanded(false);
 
                     overviewTab.setLayoutParams(layoutParams);
-                    nestedScrollView.d(View.FOCUS_UP);
-                    nestedScrollView.b(0, 0);
+                    nestedScrollView.fullScroll(View.FOCUS_UP);
+                    nestedScrollView.smoothScrollTo(0, 0);
 
-                } else if (tab.c() == 2) {
+                } else if (tab.getPosition() == 2) {
                     overviewTabText.setTextColor(getResources().getColor(R.color.primeryTextColor));
                     reviewsTabText.setTextColor(getResources().getColor(R.color.primeryTextColor));
                     videosTabText.setTextColor(getResources().getColor(R.color.primeryTextColor));
                     reviewsBadge.setBackgroundResource(R.drawable.circlebg);
                     galleryTabText.setTextColor(getResources().getColor(R.color.colorBlack));
-                } else if (tab.c() == 3) {
+                } else if (tab.getPosition() == 3) {
                     overviewTabText.setTextColor(getResources().getColor(R.color.primeryTextColor));
                     reviewsTabText.setTextColor(getResources().getColor(R.color.primeryTextColor));
                     galleryTabText.setTextColor(getResources().getColor(R.color.primeryTextColor));
@@ -363,7 +363,7 @@ public class DetailActivity extends AppCompatActivity {
      */
     @Override
     public void onPause() {
-        LocalBroadcastManager.a(this).a(reviewReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(reviewReceiver);
         super.onPause();
     }
 
@@ -371,7 +371,7 @@ public class DetailActivity extends AppCompatActivity {
     public void onResume() {
         // Listens only for the "action.recview.listner" action. The payload is read from the
         // "action.send.review" extra.
-        LocalBroadcastManager.a(this).a(reviewReceiver, new IntentFilter("action.recview.listner"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(reviewReceiver, new IntentFilter("action.recview.listner"));
         super.onResume();
     }
 
@@ -380,7 +380,7 @@ public class DetailActivity extends AppCompatActivity {
      * Keeps fragments and titles in two parallel lists. addFragment appends to both, so index i
      * always pairs a fragment with its title.
      */
-    private class TabPagerAdapter extends m {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments;
         private final List<String> mFragmentTitles;
 
@@ -400,19 +400,19 @@ public class DetailActivity extends AppCompatActivity {
 
         // Returns the fragment to display for that page
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The page count equals the number of fragments added.
             return fragments.size();
         }
 
         // Returns the page title for the top indicator
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return mFragmentTitles.get(position);
         }
     }

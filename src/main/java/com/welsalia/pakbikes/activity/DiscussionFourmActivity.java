@@ -1,5 +1,6 @@
 package com.welsalia.pakbikes.activity;
 
+import androidx.paging.PagedList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -94,10 +95,10 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discussion_fourm);
 
-        getSupportActionBar().a("Discussion Forum");
+        getSupportActionBar().setTitle("Discussion Forum");
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         database = AppDatabase.getInstance(getApplicationContext());
         inSelectionMode = false;
@@ -122,7 +123,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
         viewModelFactory = new MessagePagedViewModelFactory(database,questionId);
         viewModel = ViewModelProviders.of(DiscussionFourmActivity.this,viewModelFactory).get(MessagePagedViewModel.class);
 
-        messageAdapter = new MessageAdapter(this::onMessageClick, userId);
+        messageAdapter = new MessageAdapter(this::onItemLongClick, userId);
 
         swipeCallback = new SwipeCallback(new SwipeListener(){
             @Override
@@ -157,9 +158,9 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
-        viewModel.getPagedList().a(this, new Observer<d.p.g<Message>>() {
+        viewModel.getPagedList().observe(this, new Observer<PagedList<Message>>() {
             @Override
-            public void onChanged(d.p.g<Message> messages) {
+            public void onChanged(PagedList<Message> messages) {
                 messageAdapter.submitList(messages);
             }
         });
@@ -216,7 +217,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
                         @Override
                         public void run() {
                             subMessageLayout.setVisibility(View.GONE);
-                            recyclerView.h(messageAdapter.getItemCount() - 1);
+                            recyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
                             answerEditText.setText("");
                         }
                     }, 100);
@@ -252,7 +253,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
         params.put("user_id", SessionManager.getInstance(getApplicationContext()).getUserId() + "");
         params.put("que_id", questionId + "");
 
-        httpRequester.postRequest(params, "https://forum-host.example/bikers/add_question_with_notification.php", new ResponseCallback() {
+        httpRequester.sendRequest(params, "https://forum-host.example/bikers/add_question_with_notification.php", new ResponseCallback() {
             @Override
             public void onError(String error) {
                 Log.d("msssssgss", "err: " + error);
@@ -298,7 +299,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
                 AppControler.getInstance().copyText(getApplicationContext(), selectedMessage.getSubMessage());
 
             } else if (item.getTitle().equals("Delete")) {
-                deleteMessage();
+                deleteMessageByUserAndDate();
                 ToastUtils.show2(getApplicationContext(), "Deleted");
 
             } else {
@@ -321,7 +322,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
 
 
     @Override
-    public void onMessageClick(int position, Message message, View view) {
+    public void onItemLongClick(int position, Message message, View view) {
 
         message.setPosition(position);
         selectedMessage.setUsername(message.getUsername());
@@ -334,7 +335,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
 
             inSelectionMode = true;
             selectedView = view;
-            selectedPosition = messageAdapter.getSelectionIndex(position);
+            selectedPosition = messageAdapter.getItemViewType(position);
 
             onSelectionCleared();
 
@@ -354,7 +355,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
         resetSelectedBackground();
 
         selectedView = view;
-        selectedPosition = messageAdapter.getSelectionIndex(position);
+        selectedPosition = messageAdapter.getItemViewType(position);
 
         onSelectionCleared();
 
@@ -368,19 +369,19 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
         // No highlighting is applied to the selected message.
     }
 
-    private void deleteMessage() {
+    private void deleteMessageByUserAndDate() {
 
         AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                database.getAppDao().deleteMessage(selectedMessage.getMsgDate(), selectedMessage.getUsername());
+                database.getAppDao().deleteMessageByUserAndDate(selectedMessage.getMsgDate(), selectedMessage.getUsername());
             }
         });
 
         HashMap<String, String> params = new HashMap<>();
         params.put("msg_date", selectedMessage.getMsgDate() + "");
         params.put("username", selectedMessage.getUsername() + "");
-        httpRequester.postRequest(params, "https://forum-host.example/bikers/delete_msg.php", new ResponseCallback() {
+        httpRequester.sendRequest(params, "https://forum-host.example/bikers/delete_msg.php", new ResponseCallback() {
             @Override
             public void onError(String error) {
                 Log.d("messagessee1", error);
@@ -399,18 +400,18 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
         AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                database.getAppDao().deleteByQuestionId(questionId);
+                database.getAppDao().deleteMessagesByConversation(questionId);
             }
         });
 
         HashMap<String, String> params = new HashMap<>();
         params.put("que_id", questionId + "");
 
-        httpRequester.postRequest(params, "https://forum-host.example/bikers/getMessages.php", new ResponseCallback() {
+        httpRequester.sendRequest(params, "https://forum-host.example/bikers/getMessages.php", new ResponseCallback() {
             @Override
             public void onError(String error) {
 
-                if (swipeRefreshLayout.b()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
 
@@ -426,7 +427,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
             @Override
             public void onResponse(String res) {
 
-                if (swipeRefreshLayout.b()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
 

@@ -1,5 +1,6 @@
 package com.welsalia.pakbikes.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
@@ -19,7 +20,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.welsalia.pakbikes.R;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,7 +51,7 @@ public class FocusActivity extends AppCompatActivity {
             }
         });
 
-        c_2.e(getApplicationContext()).a(imageUri).a(mainImageView);
+        Glide.with(getApplicationContext()).load(imageUri).into(mainImageView);
 
 
         shareImageView = (ImageView) findViewById(R.id.share_image);
@@ -77,7 +78,7 @@ public class FocusActivity extends AppCompatActivity {
 
     public void emojifyMe(View view) {
 
-        if (d.h.e.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]
                     {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

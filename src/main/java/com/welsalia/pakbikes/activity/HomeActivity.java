@@ -38,19 +38,19 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.login.LoginManager;
 import com.google.android.material.navigation.NavigationView;
-import com.welsalia.pakbikes.MessageUtil;
+import com.welsalia.pakbikes.ToastUtils;
 import com.welsalia.pakbikes.R;
-import com.welsalia.pakbikes.SnackbarHelper;
+import com.welsalia.pakbikes.SnackbarUtils;
 import com.welsalia.pakbikes.adapter.BannerPagerAdapter;
 import com.welsalia.pakbikes.adapter.CompanyAdapter;
 import com.welsalia.pakbikes.adapter.NewsAdapter2;
 import com.welsalia.pakbikes.adapter.QuestionAdapter;
-import com.welsalia.pakbikes.app.AppController;
+import com.welsalia.pakbikes.app.AppControler;
 import com.welsalia.pakbikes.app.SessionManager;
 import com.welsalia.pakbikes.model.Company;
 import com.welsalia.pakbikes.model.NewsItem;
 import com.welsalia.pakbikes.model.Question;
-import com.welsalia.pakbikes.network.ApiCallback;
+import com.welsalia.pakbikes.network.ResponseCallback;
 import com.welsalia.pakbikes.network.ApiClient;
 import com.welsalia.pakbikes.room.AppDatabase;
 import com.welsalia.pakbikes.room.ConversationPagedViewModel;
@@ -98,7 +98,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private ActionBarDrawerToggle drawerToggle;
 
     private void loadCompanies() {
-        apiClient.sendRequest("https://bikes-backend.example/bikers/get_register_company.php", new ApiCallback() {
+        apiClient.sendRequest("https://bikes-backend.example/bikers/get_register_company.php", new ResponseCallback() {
             @Override
             public void onResponse(String response) {
 
@@ -107,17 +107,17 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onError(String response) {
                 Log.d(TAG, response);
-                JsonParser.parseCompanies(response, database, getApplicationContext());
+                JsonParser.parseAndSaveCompanies(response, database, getApplicationContext());
             }
         });
     }
 
     private void loadQuestions(){
         HashMap<String, String> params =  new HashMap<>();
-        apiClient.sendParamsRequest(params, "https://bikes-backend.example/bikers/get_questions.php", new ApiCallback() {
+        apiClient.sendRequest(params, "https://bikes-backend.example/bikers/get_questions.php", new ResponseCallback() {
             @Override
             public void onResponse(String response) {
-                MessageUtil.show(getApplicationContext(), response);
+                ToastUtils.show(getApplicationContext(), response);
                 // The spinner is hidden on both callbacks, so it never stays visible after the
                 // request ends.
                 questionsProgress.setVisibility(View.GONE);
@@ -125,13 +125,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onError(String error) {
-                JsonParser.parseQuestions(error);
+                JsonParser.parseAndSaveQuestions(error);
                 questionsProgress.setVisibility(View.GONE);
             }
         });
     }
     private void loadNews(){
-        apiClient.sendRequest("https://bikes-backend.example/bikers/get_news.php", new ApiCallback() {
+        apiClient.sendRequest("https://bikes-backend.example/bikers/get_news.php", new ResponseCallback() {
             @Override
             public void onResponse(String response) {
                 // Hidden on either outcome, like the questions spinner.
@@ -140,7 +140,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onError(String response) {
-                JsonParser.parseNews(response, database);
+                JsonParser.parseAndSaveNews(response, database);
                 newsProgress.setVisibility(View.GONE);
             }
         });
@@ -198,7 +198,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         if (SessionManager.getInstance(getApplicationContext()).hasProfileImage()) {
             RequestBuilder<Drawable> request = Glide.with(getApplicationContext())
                     .load(SessionManager.getInstance(getApplicationContext()).getProfileImageUrl());
-            request.apply(new RequestOptions().a(R.drawable.ic_user).b(R.drawable.ic_user));
+            request.apply(new RequestOptions().error(R.drawable.ic_user).placeholder(R.drawable.ic_user));
             request.into(profileImage);
         }
     }
@@ -243,8 +243,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
 
-        if (drawerLayout.c()) {
-            drawerLayout.a();
+        if (drawerLayout.isOpen()) {
+            drawerLayout.closePane();
         } else {
             // The first BACK with the pane closed only arms the flag and shows a hint; the
             // activity is finished by the second press.
@@ -253,7 +253,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 return;
             }
             this.backPressedOnce = true;
-            SnackbarHelper.show(drawerLayout, "Please click BACK again to exit");
+            SnackbarUtils.show(drawerLayout, "Please click BACK again to exit");
             // Clears the flag 2000 ms later, so the second BACK only exits if it comes within two
             // seconds of the first; after that the snackbar shows again.
             new Handler().postDelayed(new Runnable() {
@@ -270,12 +270,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * follows the pane. Every callback dereferences drawerToggle, so it must be assigned before
      * the pane first moves; it is built near the end of onCreate.
      */
-    SlidingPaneLayout.e_2 drawerListener = new SlidingPaneLayout.e_2() {
-        @Override public void a(View drawerView) { drawerToggle.a(drawerView); }
-        @Override public void a(View drawerView, float slideOffset) {
+    SlidingPaneLayout.PanelSlideListener drawerListener = new SlidingPaneLayout.PanelSlideListener() {
+        @Override public void onPanelOpened(View drawerView) { drawerToggle.onDrawerOpened(drawerView); }
+        @Override public void onPanelSlide(View drawerView, float slideOffset) {
             drawerToggle.onDrawerSlide(drawerView, slideOffset);
         }
-        @Override public void b(View drawerView) { drawerToggle.b(drawerView); }
+        @Override public void onPanelClosed(View drawerView) { drawerToggle.onDrawerClosed(drawerView); }
     };
 
     @Override
@@ -340,7 +340,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         questionsRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         questionsRecycler.setAdapter(questionAdapter);
-        viewPager.setAdapter(new BannerPagerAdapter(getApplicationContext(), AppController.getInstance().getBannerImages()));
+        viewPager.setAdapter(new BannerPagerAdapter(getApplicationContext(), AppControler.getInstance().getBannerImages()));
         pageIndicator.setViewPager(viewPager);
         newsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -360,7 +360,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         ConversationPagedViewModelFactory factory2 = new ConversationPagedViewModelFactory(database, true);
         ConversationPagedViewModel viewModel2 = ViewModelProviders.of(this, factory2).get(ConversationPagedViewModel.class);
-        viewModel2.getQuestions().observe(this, new Observer<List<Question>>() {
+        viewModel2.getPagedList().observe(this, new Observer<List<Question>>() {
             @Override
             public void onChanged(List<Question> questions) {
                 // Replaces the whole question list on each database emission. The spinner is
@@ -376,7 +376,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         NewsPagedViewModel viewModel3 = ViewModelProviders.of(this, factory3).get(NewsPagedViewModel.class);
         // Copies the paged result into the plain list the news adapter uses, rebuilding the
         // adapter on each emission.
-        viewModel3.getNews().observe(this, new Observer<PagedList<NewsItem>>() {
+        viewModel3.getPagedList().observe(this, new Observer<PagedList<NewsItem>>() {
             @Override
             public void onChanged(PagedList<NewsItem> newsItems) {
                 newsAdapter = new NewsAdapter2(HomeActivity.this, newsList);
@@ -430,10 +430,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         hamburgerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.c()) {
-                    drawerLayout.a();
+                if (drawerLayout.isOpen()) {
+                    drawerLayout.closePane();
                 } else {
-                    drawerLayout.e();
+                    drawerLayout.openPane();
                 }
             }
         });
@@ -520,7 +520,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
              }
 
         }else if (R.id.fb_page_btn == view.getId()) {
-            MessageUtil.show(getApplicationContext(), "adf");
+            ToastUtils.show(getApplicationContext(), "adf");
             openFacebookPage();
         }
         else if (R.id.rate_btn == view.getId()) {
@@ -559,7 +559,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     protected void onStop() {
-        drawerLayout.a();
+        drawerLayout.closePane();
         super.onStop();
     }
 

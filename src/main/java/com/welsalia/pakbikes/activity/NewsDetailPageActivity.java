@@ -79,9 +79,9 @@ public class NewsDetailPageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail_page);
-        n().a("News Detail");
-        n().d(true);
-        n().e(true);
+        getSupportActionBar().setTitle("News Detail");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         priceItems = new ArrayList<>();
         priceAdapter = new PricesAdapter(getApplicationContext(), priceItems);

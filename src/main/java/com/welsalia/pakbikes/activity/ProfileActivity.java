@@ -238,13 +238,13 @@ public class ProfileActivity extends AppCompatActivity implements ActivityCompat
         keyValues.put("id", SessionManager.getInstance(getApplicationContext()).getUserId() + "");
         apiClient.sendRequest(keyValues, "https://bikes-api.example/bikers/get_user_by_id.php", new ResponseCallback() {
             @Override
-            public void onError(String error) {
+            public void onResponse(String error) {
                 ProgressDialogHelper.getInstance().dismissProgress();
                 ToastUtils.show(getApplicationContext(), error);
             }
 
             @Override
-            public void onSuccess(String response) {
+            public void onError(String response) {
                 // The response carries the user's password, so it is not logged
                 Log.d("adfadf", "User profile received");
                 ProgressDialogHelper.getInstance().dismissProgress();
@@ -353,13 +353,13 @@ public class ProfileActivity extends AppCompatActivity implements ActivityCompat
 
         apiClient.sendRequest(keyValues, "https://bikes-api.example/bikers/update_user.php", new ResponseCallback() {
             @Override
-            public void onError(String error) {
+            public void onResponse(String error) {
                 Log.d("fsda", error);
                 ProgressDialogHelper.getInstance().dismissProgress();
             }
 
             @Override
-            public void onSuccess(String response) {
+            public void onError(String response) {
                 Log.d("fsda", response);
                 ProgressDialogHelper.getInstance().dismissProgress();
             }

@@ -1,5 +1,6 @@
 package com.welsalia.pakbikes.adapter;
 
+import androidx.paging.PagedListAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ import com.welsalia.pakbikes.model.Message;
  * Types 8–15 are the same eight with hasMessage() true, always the base type plus 8.
  * getItemViewType, onCreateViewHolder and onBindViewHolder must keep this numbering in step.
  */
-public class MessageAdapter extends d.p.h<Message, RecyclerView.ViewHolder>
+public class MessageAdapter extends PagedListAdapter<Message, RecyclerView.ViewHolder>
 {
 
    /**
@@ -169,7 +170,7 @@ public class MessageAdapter extends d.p.h<Message, RecyclerView.ViewHolder>
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 		// Read once and shared by setMessage and bind, so both see the same object.
-		Message message = d(position);
+		Message message = getItem(position);
 
 		// The holder's own type is used rather than one recomputed from position, so each cast
 		// matches the holder that was actually inflated.
@@ -269,12 +270,12 @@ public class MessageAdapter extends d.p.h<Message, RecyclerView.ViewHolder>
 	public int getItemViewType(int position) {
 		try {
 
-			Message message = d(position);
+			Message message = getItem(position);
 
 			// Only the sender id decides the side; no receiver field is checked.
 			if (message.getSenderId() == currentUserId)
 			{
-				// The last row is tested before position 0 and the middle branches, so d(position
+				// The last row is tested before position 0 and the middle branches, so getItem(position
 				// + 1) is never read past the end. Past the first two tests both neighbours exist,
 				// and the four remaining branches cover every pairing of same or different
 				// previous and next sender.
@@ -282,7 +283,7 @@ public class MessageAdapter extends d.p.h<Message, RecyclerView.ViewHolder>
 				{
 					// The position > 0 guard covers a one-message list. Its single row is both
 					// first and last, so it falls to the default bubble.
-					if (position > 0 && message.getSenderId() == d(position - 1).getSenderId())
+					if (position > 0 && message.getSenderId() == getItem(position - 1).getSenderId())
 					{
 						if (message.hasMessage())
 							return 15;    // Sent last with message
@@ -299,7 +300,7 @@ public class MessageAdapter extends d.p.h<Message, RecyclerView.ViewHolder>
 				{
 					// Position 0 has no previous row, so only the next sender decides between
 					// first and default.
-					Message message1 = d(position + 1);
+					Message message1 = getItem(position + 1);
 					if (message.getSenderId() == message1.getSenderId())
 					{
 						if (message.hasMessage())
@@ -313,25 +314,25 @@ public class MessageAdapter extends d.p.h<Message, RecyclerView.ViewHolder>
 						else
 							return 4;    // Sent Default
 					}
-				} else if (message.getSenderId() == d(position + 1).getSenderId() && message.getSenderId() != d(position - 1).getSenderId())
+				} else if (message.getSenderId() == getItem(position + 1).getSenderId() && message.getSenderId() != getItem(position - 1).getSenderId())
 				{
 					if (message.hasMessage())
 						return 13;    // Sent first with message
 					else
 						return 5;    // Sent first
-				} else if (message.getSenderId() == d(position + 1).getSenderId() && message.getSenderId() == d(position - 1).getSenderId())
+				} else if (message.getSenderId() == getItem(position + 1).getSenderId() && message.getSenderId() == getItem(position - 1).getSenderId())
 				{
 					if (message.hasMessage())
 						return 14;    // Sent center with message
 					else
 						return 6;    // Sent center
-				} else if (message.getSenderId() != d(position + 1).getSenderId() && message.getSenderId() == d(position - 1).getSenderId())
+				} else if (message.getSenderId() != getItem(position + 1).getSenderId() && message.getSenderId() == getItem(position - 1).getSenderId())
 				{
 					if (message.hasMessage())
 						return 15;    // Sent last with message
 					else
 						return 7;    // Sent last
-				} else if (message.getSenderId() != d(position + 1).getSenderId() && message.getSenderId() != d(position - 1).getSenderId())
+				} else if (message.getSenderId() != getItem(position + 1).getSenderId() && message.getSenderId() != getItem(position - 1).getSenderId())
 				{
 					if (message.hasMessage())
 						return 12;    // Sent Default with message
@@ -345,7 +346,7 @@ public class MessageAdapter extends d.p.h<Message, RecyclerView.ViewHolder>
 				// Mirrors the sent branch with the received numbers 0–3 and 8–11.
 				if (position == getItemCount() - 1 )
 				{
-					if (position > 0 && message.getSenderId() == d(position - 1).getSenderId())
+					if (position > 0 && message.getSenderId() == getItem(position - 1).getSenderId())
 					{
 						if (message.hasMessage())
 							return 11; // Receiver last with message
@@ -360,7 +361,7 @@ public class MessageAdapter extends d.p.h<Message, RecyclerView.ViewHolder>
 					}
 				} else if (position == 0)
 				{
-					Message message1 = d(position + 1);
+					Message message1 = getItem(position + 1);
 					if (message.getSenderId() == message1.getSenderId())
 					{
 						if (message.hasMessage())
@@ -374,25 +375,25 @@ public class MessageAdapter extends d.p.h<Message, RecyclerView.ViewHolder>
 						else
 							return 0;   //  Receiver Default
 					}
-				} else if (message.getSenderId() == d(position + 1).getSenderId() && message.getSenderId() != d(position - 1).getSenderId())
+				} else if (message.getSenderId() == getItem(position + 1).getSenderId() && message.getSenderId() != getItem(position - 1).getSenderId())
 				{
 					if (message.hasMessage())
 						return 9;    // Receiver first with message
 					else
 						return 1;    // Receiver first
-				} else if (message.getSenderId() == d(position + 1).getSenderId() && message.getSenderId() == d(position - 1).getSenderId())
+				} else if (message.getSenderId() == getItem(position + 1).getSenderId() && message.getSenderId() == getItem(position - 1).getSenderId())
 				{
 					if (message.hasMessage())
 						return 10;   // Receiver center with message
 					else
 						return 2;    // Receiver center
-				} else if (message.getSenderId() != d(position + 1).getSenderId() && message.getSenderId() == d(position - 1).getSenderId())
+				} else if (message.getSenderId() != getItem(position + 1).getSenderId() && message.getSenderId() == getItem(position - 1).getSenderId())
 				{
 					if (message.hasMessage())
 						return 11;  // Receiver last with message
 					else
 						return 3; // Receiver last
-				} else if (message.getSenderId() != d(position + 1).getSenderId() && message.getSenderId() != d(position - 1).getSenderId())
+				} else if (message.getSenderId() != getItem(position + 1).getSenderId() && message.getSenderId() != getItem(position - 1).getSenderId())
 				{
 					if (message.hasMessage())
 						return 8;  // Receiver Default with message

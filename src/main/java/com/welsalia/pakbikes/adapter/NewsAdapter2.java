@@ -1,5 +1,8 @@
 package com.welsalia.pakbikes.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -55,14 +58,14 @@ public class NewsAdapter2 extends RecyclerView.Adapter<NewsAdapter2.NewsViewHold
         holder.title.setText(newsItem.getTitle());
         holder.date.setText(newsItem.getDate());
 
-        e.b.a.i<Drawable> imageRequest=e.b.a.c_2.e(context)
-                .a("https://images.example/bikers/"+newsItem.getImage());
+        RequestBuilder<Drawable> imageRequest=Glide.with(context)
+                .load("https://images.example/bikers/"+newsItem.getImage());
 
-        e.b.a.r.g options=new e.b.a.r.g().b(R.drawable.ic_replace_holder)
-                .a(R.drawable.ic_replace_holder);
+        RequestOptions options=new RequestOptions().placeholder(R.drawable.ic_replace_holder)
+                .error(R.drawable.ic_replace_holder);
 
-        imageRequest.a(options);
-        imageRequest.a(holder.image);
+        imageRequest.apply(options);
+        imageRequest.into(holder.image);
 
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import com.welsalia.pakbikes.R;
 import com.welsalia.pakbikes.model.UserData;
 
 import org.json.JSONException;
@@ -75,6 +76,13 @@ public class AppControler extends Application {
 
     public UserData parseUser(String response) {
         return parseUserData(response);
+    }
+
+    /**
+     * The home screen's banner pictures.
+     */
+    public int[] getBannerImages() {
+        return new int[]{R.drawable.banner_one, R.drawable.banner_two, R.drawable.banner_three};
     }
 
     public void copyText(Context context, String text) {

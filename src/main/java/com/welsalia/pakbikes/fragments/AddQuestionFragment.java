@@ -43,8 +43,8 @@ public class AddQuestionFragment extends DialogFragment {
     private ApiClient apiClient;
 
     @Override
-    public void W() {
-        super.W();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -116,8 +116,8 @@ public class AddQuestionFragment extends DialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // A factor of 1 keeps the full display height. For example, a 1920 px tall display gives a

@@ -130,7 +130,7 @@ public class BikeReviewFragment extends DialogFragment {
         params.put("user_id", "" + SessionManager.getInstance(getActivity()).getUserId());
         Log.d("llllall",  "" + SessionManager.getInstance(getActivity()).getUserId());
 
-        reviewRequest.post(params, "https://reviews.example/bikers/add_review.php", new ResponseCallback() {
+        reviewRequest.sendRequest(params, "https://reviews.example/bikers/add_review.php", new ResponseCallback() {
             @Override
             public void onResponse(String response) {
                 Log.d("",response);

@@ -1,5 +1,6 @@
 package com.welsalia.pakbikes.fragments;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -85,7 +86,7 @@ public class RatingFragment extends Fragment {
                         Intent intent = new Intent("is_noti_on");
                         intent.putExtra("rating", rating);
                         intent.putExtra("action", true);
-                        d.o.a.a.a(getActivity()).a(intent);
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                     }
                 }
             }
@@ -107,7 +108,7 @@ public class RatingFragment extends Fragment {
                 Intent intent = new Intent("is_noti_on");
                 intent.putExtra("rating", rating);
                 intent.putExtra("action", false);
-                d.o.a.a.a(getActivity()).a(intent);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
             }
         });
 
@@ -121,7 +122,7 @@ public class RatingFragment extends Fragment {
                     Intent intent = new Intent("is_noti_on");
                     intent.putExtra("rating", rating);
                     intent.putExtra("action", true);
-                    d.o.a.a.a(getActivity()).a(intent);
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                 }
             }
         });

@@ -94,8 +94,8 @@ public class ReviewsFragment extends Fragment implements RatingDataListener {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int spanWidth = (int) (((float) parent.getWidth() - (float) spacing * (spanCount - 1)) / spanCount);
         int colRightWidth = parent.getWidth() / spanCount - spanWidth;
 
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         // The first row gets no top gap; later rows get spacing above.
         if (position < spanCount) {
             outRect.top = 0;

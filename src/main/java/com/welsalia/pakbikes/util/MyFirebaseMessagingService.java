@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 public void run() {
                     AppDatabase.getInstance(getApplicationContext()).getAppDao().deleteAllNews();
                     AppDatabase.getInstance(getApplicationContext()).getAppDao().deleteAllCompanies();
-                    AppDatabase.getInstance(getApplicationContext()).getAppDao().deleteAllQuestions();
+                    AppDatabase.getInstance(getApplicationContext()).getAppDao().deleteAllConversations();
                 }
             });
         }else if(remoteMessage.getData().get("noti_type").equals("7")){   //notification that opens all news

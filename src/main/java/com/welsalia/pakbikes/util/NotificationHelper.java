@@ -1,5 +1,9 @@
 package com.welsalia.pakbikes.util;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -38,12 +42,12 @@ public class NotificationHelper {
 
         // Channel id must match the channel created below on Android 8 and later.
         builder = new NotificationCompat.Builder(context, "1");
-        builder.c(R.drawable.logo2);
-        builder.b(title);
-        builder.a((CharSequence) body);
-        builder.a(true);
+        builder.setSmallIcon(R.drawable.logo2);
+        builder.setContentTitle(title);
+        builder.setContentText((CharSequence) body);
+        builder.setAutoCancel(true);
         builder.setSound(soundUri);
-        builder.a(this.pendingIntent);
+        builder.setContentIntent(this.pendingIntent);
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -60,10 +64,10 @@ public class NotificationHelper {
         }
 
         // loads the picture synchronously for the large icon and big picture style
-        e.b.a.i<Bitmap> requestBuilder = e.b.a.c_2.e(context).e();
-        requestBuilder.a(urlToLoadPic);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(urlToLoadPic);
 
-        e.b.a.r.b futureTarget = requestBuilder.b();
+        FutureTarget<Bitmap> futureTarget = requestBuilder.submit();
 
         // A failed or interrupted picture load is logged, and the notification still posts without
         // a picture.
@@ -71,7 +75,7 @@ public class NotificationHelper {
             builder.setLargeIcon((Bitmap) futureTarget.get());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle();
-                bigPicture.b((Bitmap) futureTarget.get());
+                bigPicture.bigPicture((Bitmap) futureTarget.get());
                 builder.setStyle(bigPicture);
 
             }
@@ -80,7 +84,7 @@ public class NotificationHelper {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        e.b.a.c_2.e(context).a(futureTarget);
+        Glide.with(context).clear(futureTarget);
     }
 
     /**
@@ -89,14 +93,14 @@ public class NotificationHelper {
     private void sendNotificationBroadcast() {
         Intent intent = new Intent("is_noti_on");
         intent.putExtra("noti_on", true);
-        d.o.a.a.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
      * The broadcast goes out after notify, once per call.
      */
     public void show() {
-        notificationManager.notify(notificationId, builder.a());
+        notificationManager.notify(notificationId, builder.build());
         sendNotificationBroadcast();
     }
 }

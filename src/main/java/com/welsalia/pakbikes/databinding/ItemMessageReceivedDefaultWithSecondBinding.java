@@ -1,0 +1,15 @@
+package com.welsalia.pakbikes.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * The concrete binding of item_message_received_default_with_second, which the binder mapper creates.
+ */
+public class ItemMessageReceivedDefaultWithSecondBinding extends ReceivedDefaultWithSecondBinding {
+
+    public ItemMessageReceivedDefaultWithSecondBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,15 @@
+package com.welsalia.pakbikes.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * The concrete binding of item_message_sent_last_with_msg, which the binder mapper creates.
+ */
+public class ItemMessageSentLastWithMsgBinding extends SentLastWithMsgBinding {
+
+    public ItemMessageSentLastWithMsgBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}
