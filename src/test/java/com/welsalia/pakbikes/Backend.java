@@ -3,11 +3,22 @@ package com.welsalia.pakbikes;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 
 import backend.StubBackend;
+
+import com.facebook.login.LoginManager;
+import com.welsalia.pakbikes.app.AppInstance;
+import com.welsalia.pakbikes.app.SessionManager;
+import com.welsalia.pakbikes.room.AppDatabase;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -23,8 +34,41 @@ public final class Backend {
     private Backend() {
     }
 
+    /**
+     * Starts the backend for one test, after clearing what the app keeps in static fields from an
+     * earlier test (Robolectric gives each test a new application, not new classes).
+     */
     public static StubBackend start() throws Exception {
+        for (Class<?> type : new Class<?>[]{SessionManager.class, AppDatabase.class, AppInstance.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        LoginManager.getInstance().logOut();
+        LoginManager.getInstance().setProfile(null);
         return StubBackend.start(PORT);
+    }
+
+    /** Whether a visible view of the activity (a snackbar's too) shows this text. */
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static void await(BooleanSupplier condition) {
