@@ -1,0 +1,260 @@
+package com.welsalia.pakbikes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.slidingpanelayout.widget.SlidingPaneLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import backend.StubBackend;
+
+import com.google.android.material.navigation.NavigationView;
+import com.rd.PageIndicatorView;
+import com.welsalia.pakbikes.activity.BikesCategoryActivity;
+import com.welsalia.pakbikes.activity.CompanyListActivity;
+import com.welsalia.pakbikes.activity.ConversationActivity;
+import com.welsalia.pakbikes.activity.DiscussionFourmActivity;
+import com.welsalia.pakbikes.activity.HomeActivity;
+import com.welsalia.pakbikes.activity.LoginActivity;
+import com.welsalia.pakbikes.activity.NewsDetailPageActivity;
+import com.welsalia.pakbikes.activity.ProfileActivity;
+import com.welsalia.pakbikes.app.SessionManager;
+import com.welsalia.pakbikes.model.NewsItem;
+import com.welsalia.pakbikes.network.ApiClient;
+import com.welsalia.pakbikes.network.ResponseCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private StubBackend backend;
+    private SessionManager session;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        session.setLoggedIn(true);
+        session.setUserName("Ali Khan");
+        session.setUserId(7);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Home with its companies, two questions and news loaded from the backend. */
+    private HomeActivity home() {
+        for (String text : new String[]{"Which bike is best for the city?", "How much does a GS 150 cost?"}) {
+            Map<String, String> params = new HashMap<>();
+            params.put("username", "Sara");
+            params.put("userimage", "");
+            params.put("que_date", "2026-12-16");
+            params.put("asked_question", text);
+            params.put("user_id", "8");
+            boolean[] done = new boolean[1];
+            new ApiClient(RuntimeEnvironment.getApplication()).sendRequest(params,
+                    "https://app-backend.example/bikers/add_question.php", new ResponseCallback() {
+                        @Override
+                        public void onResponse(String message) {
+                            throw new AssertionError(message);
+                        }
+
+                        @Override
+                        public void onError(String body) {
+                            done[0] = true;
+                        }
+                    });
+            Backend.await(() -> done[0]);
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView companies = home.findViewById(R.id.recycler_view2);
+        RecyclerView questions = home.findViewById(R.id.recycler_view);
+        RecyclerView news = home.findViewById(R.id.recycler_view_news);
+        Backend.await(() -> companies.getAdapter().getItemCount() == 6 && questions.getAdapter().getItemCount() == 2
+                && news.getAdapter() != null && news.getAdapter().getItemCount() == 3);
+        return home;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lets the pane's slide run to its end, as frames would. */
+    private static void settle(SlidingPaneLayout pane) {
+        for (int i = 0; i < 60; i++) {
+            pane.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    @Test
+    public void homeShowsCompaniesQuestionsAndNewsThatOpenTheirScreens() throws Exception {
+        HomeActivity home = home();
+        assertEquals(View.GONE, home.findViewById(R.id.progress_bar).getVisibility());
+        RecyclerView companies = home.findViewById(R.id.recycler_view2);
+
+        row(companies, 0).performClick();
+        Intent company = shadowOf(home).getNextStartedActivity();
+        assertEquals(BikesCategoryActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals(1, company.getIntExtra("id", 0));
+        assertEquals("Yamaha", company.getStringExtra("action_send_company_name"));
+
+        row(home.findViewById(R.id.recycler_view), 0).performClick();
+        Intent question = shadowOf(home).getNextStartedActivity();
+        assertEquals(DiscussionFourmActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals("How much does a GS 150 cost?", question.getStringExtra("asked_question"));
+
+        row(home.findViewById(R.id.recycler_view_news), 0).findViewById(R.id.news_card).performClick();
+        Intent news = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsDetailPageActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(3, ((NewsItem) news.getSerializableExtra("data")).getId());
+    }
+
+    @Test
+    public void companyGridExpandsAndCollapses() {
+        HomeActivity home = home();
+        RecyclerView companies = home.findViewById(R.id.recycler_view2);
+        home.findViewById(R.id.down_arrow).performClick();
+        assertEquals(14, companies.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.comming_soon_tv).getVisibility());
+        home.findViewById(R.id.click_more_tv).performClick();
+        assertEquals(6, companies.getAdapter().getItemCount());
+        assertEquals(View.GONE, home.findViewById(R.id.comming_soon_tv).getVisibility());
+    }
+
+    @Test
+    public void bannerStepsEveryThreeSeconds() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager banner = home.findViewById(R.id.container);
+        assertEquals(3, banner.getAdapter().getCount());
+        assertEquals(3, ((PageIndicatorView) home.findViewById(R.id.pageIndicatorView)).getCount());
+        for (int expected : new int[]{1, 2, 0}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(expected, banner.getCurrentItem());
+            assertEquals(expected, ((PageIndicatorView) home.findViewById(R.id.pageIndicatorView)).getSelection());
+        }
+    }
+
+    @Test
+    public void sidePaneShowsTheUserAndOpensItsScreens() {
+        session.setEmail("");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("Ali Khan", ((TextView) home.findViewById(R.id.textView2)).getText().toString());
+        assertEquals("N/A", ((TextView) home.findViewById(R.id.textView)).getText().toString());
+        SlidingPaneLayout pane = home.findViewById(R.id.drawer_layout);
+        settle(pane);
+        home.findViewById(R.id.humber_im).performClick();
+        settle(pane);
+        assertTrue(pane.isOpen());
+        home.findViewById(R.id.humber_im).performClick();
+        settle(pane);
+        assertFalse(pane.isOpen());
+
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        int[] items = {R.id.nav_profile, R.id.nav_questions, R.id.nav_compare};
+        Class<?>[] screens = {ProfileActivity.class, ConversationActivity.class, CompanyListActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            home.onNavigationItemSelected(nav.getMenu().findItem(items[i]));
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_logout));
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(session.isLoggedIn());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void buttonsOpenCompareQuestionsShareRatePrivacyAndFacebookPage() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.compare_btn).performClick();
+        Intent compare = shadowOf(home).getNextStartedActivity();
+        assertEquals(CompanyListActivity.class.getName(), compare.getComponent().getClassName());
+        assertEquals(2, compare.getIntExtra("action_type", 0));
+        home.findViewById(R.id.view_all_que_bn).performClick();
+        assertEquals(ConversationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.share_btn).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.welsalia.pakbikes"));
+
+        home.findViewById(R.id.rate_btn).performClick();
+        assertEquals("market://details?id=com.welsalia.pakbikes", shadowOf(home).getNextStartedActivity().getDataString());
+        home.findViewById(R.id.privacy_btn).performClick();
+        assertEquals("https://privacy.example/home", shadowOf(home).getNextStartedActivity().getDataString());
+        home.findViewById(R.id.fb_page_btn).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().startsWith("https://www.facebook.com/"));
+    }
+
+    @Test
+    public void backClosesThePaneThenNeedsASecondPressWithinTwoSeconds() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        SlidingPaneLayout pane = home.findViewById(R.id.drawer_layout);
+        settle(pane);
+        home.findViewById(R.id.humber_im).performClick();
+        settle(pane);
+        home.onBackPressed();
+        settle(pane);
+        assertFalse(pane.isOpen());
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        Backend.await(() -> Backend.shows(home, "Please click BACK again to exit"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void updateDialogListsTheStoredNotesAndOpensTheStore() {
+        session.setUpdateAvailable(true);
+        session.setUpdateMessage("Faster news:New bikes");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals("1) Faster news\n2) New bikes\n", ((TextView) dialog.findViewById(R.id.pak_txt_dia)).getText().toString());
+        dialog.findViewById(R.id.pak_btn_yes).performClick();
+        assertEquals("market://details?id=com.welsalia.pakbikes", shadowOf(home).getNextStartedActivity().getDataString());
+        assertFalse(dialog.isShowing());
+        assertFalse(session.shouldShowUpdateDialog());
+
+        session.setUpdateAvailable(true);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.findViewById(R.id.pak_btn_no).performClick();
+        assertFalse(second.isShowing());
+    }
+}
