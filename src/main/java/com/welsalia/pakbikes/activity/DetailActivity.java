@@ -325,7 +325,6 @@ public class DetailActivity extends AppCompatActivity {
                     // the top.
                     appBarLayout.setExpanded(false);
 
-                    overviewTab.setLayoutParams(layoutParams);
                     nestedScrollView.fullScroll(View.FOCUS_UP);
                     nestedScrollView.smoothScrollTo(0, 0);
 

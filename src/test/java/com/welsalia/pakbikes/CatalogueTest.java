@@ -1,0 +1,237 @@
+package com.welsalia.pakbikes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import backend.StubBackend;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.tabs.TabLayout;
+import com.welsalia.pakbikes.activity.BikesCategoryActivity;
+import com.welsalia.pakbikes.activity.DetailActivity;
+import com.welsalia.pakbikes.activity.FocusActivity;
+import com.welsalia.pakbikes.fragments.BikeReviewFragment;
+import com.welsalia.pakbikes.fragments.GalleryFragment;
+import com.welsalia.pakbikes.fragments.ReviewsFragment;
+import com.welsalia.pakbikes.fragments.RatingFragment;
+import com.welsalia.pakbikes.model.Rating;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+
+    private StubBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static DetailActivity details(int modelId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("model_id", modelId);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        Backend.await(() -> ((TextView) detail.findViewById(R.id.model_name_tv)).length() > 0);
+        return detail;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static TextView tabLabel(DetailActivity detail, int tab) {
+        return ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(tab).getCustomView().findViewById(R.id.tab_text);
+    }
+
+    @Test
+    public void modelsOfACompanyRefreshWithoutDuplicatesAndOpenDetails() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BikesCategoryActivity.class)
+                .putExtra("id", 2).putExtra("action_send_company_name", "Suzuki");
+        BikesCategoryActivity models = Robolectric.buildActivity(BikesCategoryActivity.class, intent).setup().get();
+        assertEquals("Suzuki", text(models.getWindow().getDecorView(), R.id.company_name_tv));
+        RecyclerView list = models.findViewById(R.id.recycler_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        models.onRefresh();
+        assertEquals(0, list.getAdapter().getItemCount());
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("GD 110S", text(row(list, 0), R.id.model_name_tv));
+        row(list, 1).performClick();
+        Intent detail = shadowOf(models).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(4, detail.getIntExtra("model_id", 0));
+    }
+
+    @Test
+    public void detailsShowOverviewSpecsReviewsGalleryAndTabColours() {
+        DetailActivity detail = details(1);
+        assertEquals("YBR 125", text(detail.getWindow().getDecorView(), R.id.model_name_tv));
+        assertEquals("Rs: 299,500", text(detail.getWindow().getDecorView(), R.id.price_tv));
+        ExpandableListView specs = detail.findViewById(R.id.lvExp);
+        assertEquals(5, specs.getExpandableListAdapter().getGroupCount());
+        assertEquals(2, specs.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals("0", ((TextView) ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(1)
+                .getCustomView().findViewById(R.id.tab_badge)).getText().toString());
+        View gallery = page(detail, GalleryFragment.class);
+        assertEquals(2, ((RecyclerView) gallery.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(View.GONE, gallery.findViewById(R.id.empty_im).getVisibility());
+
+        ViewPager pager = detail.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        int black = detail.getResources().getColor(R.color.colorBlack);
+        int grey = detail.getResources().getColor(R.color.primeryTextColor);
+        assertEquals(black, tabLabel(detail, 2).getCurrentTextColor());
+        assertEquals(grey, tabLabel(detail, 0).getCurrentTextColor());
+        assertEquals(grey, tabLabel(detail, 1).getCurrentTextColor());
+
+        detail.findViewById(R.id.focus_im).performClick();
+        Intent focus = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FocusActivity.class.getName(), focus.getComponent().getClassName());
+        assertEquals("https://bikes-server.example/bikers/images/bikes/1.png", focus.getStringExtra("uri"));
+    }
+
+    @Test
+    public void fullSizeImageSharesOrSavesOnlyWithStoragePermission() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FocusActivity.class)
+                .putExtra("uri", "https://bikes-server.example/bikers/images/bikes/1.png");
+        FocusActivity focus = Robolectric.buildActivity(FocusActivity.class, intent).setup().get();
+        focus.findViewById(R.id.save).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(focus).getLastRequestedPermission().requestedPermissions[0]);
+        focus.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        focus.findViewById(R.id.save).performClick();
+        DownloadManager downloads = (DownloadManager) focus.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(focus).getNextStartedActivity().getAction());
+        // The picture goes to the media store first; its first insert here gets id 1.
+        shadowOf(focus.getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new java.io.ByteArrayOutputStream());
+        focus.findViewById(R.id.share_image).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(focus).getNextStartedActivity().getAction());
+        focus.findViewById(R.id.close_im).performClick();
+        assertTrue(focus.isFinishing());
+    }
+
+    @Test
+    public void reviewIsRefusedUntilCompleteThenShownOnTheDetails() {
+        DetailActivity detail = details(1);
+        detail.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BikeReviewFragment review = (BikeReviewFragment) detail.getSupportFragmentManager().findFragmentByTag("Bottomsheet Fragment");
+        View sheet = review.getView();
+
+        sheet.findViewById(R.id.review_submit_bn).performClick();
+        assertNotNull(((TextView) sheet.findViewById(R.id.description_et)).getError());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.bike_use_view).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.bike_owner_view).getVisibility());
+        assertEquals("Please Select Rating", ShadowToast.getTextOfLatestToast());
+
+        ViewPager pages = sheet.findViewById(R.id.view_pager);
+        for (int section = 0; section < 5; section++) {
+            View page = ratingPage(review, section);
+            if (section == 0) {
+                page.findViewById(R.id.rating_next).performClick();
+                assertEquals("Give Your Review at: ", ShadowToast.getTextOfLatestToast());
+                assertEquals(0, pages.getCurrentItem());
+            }
+            RatingBar bar = page.findViewById(R.id.rating_bar);
+            bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4f, true);
+            assertEquals("Excellent", text(page, R.id.rating_statement));
+            if (section < 4) {
+                page.findViewById(R.id.rating_next).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(section + 1, pages.getCurrentItem());
+            }
+        }
+        assertEquals("4.0", text(sheet, R.id.calculated_rating_tv));
+
+        ((Chip) ((ChipGroup) sheet.findViewById(R.id.bike_use_group)).getChildAt(0)).setChecked(true);
+        ((Chip) ((ChipGroup) sheet.findViewById(R.id.bike_owner_group)).getChildAt(0)).setChecked(true);
+        assertEquals(View.GONE, sheet.findViewById(R.id.ride_chips_layout).getVisibility());
+        ((TextView) sheet.findViewById(R.id.description_et)).setText("Good bike for the city");
+        sheet.findViewById(R.id.review_submit_bn).performClick();
+
+        TextView badge = ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(1).getCustomView().findViewById(R.id.tab_badge);
+        Backend.await(() -> badge.getText().toString().equals("1"));
+        View reviews = page(detail, ReviewsFragment.class);
+        assertEquals("4", text(reviews, R.id.over_all_tv));
+        assertEquals("1 Reviews", text(reviews, R.id.total_reviews_tv));
+        assertEquals(1, ((RecyclerView) reviews.findViewById(R.id.recycler_view_reviews)).getAdapter().getItemCount());
+        assertFalse(review.isAdded());
+
+        ViewPager pager = detail.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        RecyclerView bars = reviews.findViewById(R.id.recycler_view);
+        assertEquals(4, ((ProgressBar) row(bars, 1).findViewById(R.id.progress_bar)).getProgress());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(0, ((ProgressBar) row(bars, 1).findViewById(R.id.progress_bar)).getProgress());
+    }
+
+    private static View page(DetailActivity detail, Class<? extends Fragment> type) {
+        for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The page of the review sheet's rating pager for that section. */
+    private static View ratingPage(BikeReviewFragment review, int section) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : review.getChildFragmentManager().getFragments()) {
+            if (page instanceof RatingFragment && ((Rating) page.getArguments().getSerializable("section_number"))
+                    .getSectionNumber() == section && page.getView() != null) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no page " + section);
+    }
+}
