@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import backend.StubBackend;
 
@@ -36,7 +37,8 @@ public final class Backend {
 
     /**
      * Starts the backend for one test, after clearing what the app keeps in static fields from an
-     * earlier test (Robolectric gives each test a new application, not new classes).
+     * earlier test (Robolectric gives each test a new application, not new classes): singletons and
+     * the local broadcast receivers of earlier tests' activities.
      */
     public static StubBackend start() throws Exception {
         for (Class<?> type : new Class<?>[]{SessionManager.class, AppDatabase.class, AppInstance.class}) {
@@ -44,6 +46,9 @@ public final class Backend {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         LoginManager.getInstance().logOut();
         LoginManager.getInstance().setProfile(null);
         return StubBackend.start(PORT);

@@ -109,7 +109,7 @@ public class CatalogueTest {
         assertEquals("Rs: 299,500", text(detail.getWindow().getDecorView(), R.id.price_tv));
         ExpandableListView specs = detail.findViewById(R.id.lvExp);
         assertEquals(5, specs.getExpandableListAdapter().getGroupCount());
-        assertEquals(2, specs.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(3, specs.getExpandableListAdapter().getChildrenCount(0));
         assertEquals("0", ((TextView) ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(1)
                 .getCustomView().findViewById(R.id.tab_badge)).getText().toString());
         View gallery = page(detail, GalleryFragment.class);

@@ -156,7 +156,7 @@ public class DataLayerTest {
         assertNotNull(result.getBike().getSuspensionFeatures());
         assertNotNull(result.getBike().getDimensionFeatures());
         assertNotNull(result.getBike().getEfficiencyFeatures());
-        assertEquals(2, result.getBike().getSafetyFeatures().size());
+        assertEquals(3, result.getBike().getSafetyFeatures().size());
         assertEquals(1, result.getReviews().size());
         assertEquals(4, result.getReviews().get(0).getRating());
     }
