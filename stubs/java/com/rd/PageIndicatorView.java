@@ -37,6 +37,9 @@ public class PageIndicatorView extends View {
 
     public void setViewPager(ViewPager pager) {
         selection = pager.getCurrentItem();
+        if (pager.getAdapter() != null) {
+            count = pager.getAdapter().getCount();
+        }
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
