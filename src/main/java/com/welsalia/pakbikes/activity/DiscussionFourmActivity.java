@@ -133,7 +133,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
                 selectedMessage.setPosition(position);
                 selectedMessage.setUsername(selectedMessage.getUsername());
                 subMessageLayout.setVisibility(View.VISIBLE);
-                subMessageTextView.setText(selectedMessage.getSubMessage());
+                subMessageTextView.setText(selectedMessage.getMessage());
                 subMessageShown = true;
                 onSelectionCleared();
             }
@@ -199,9 +199,9 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
                         Log.d("asdfsffff", "calling");
                         database.getAppDao().insertMessages(new Message(randomId, "Bilal Hassan",
                                 answerEditText.getText().toString(), "" + now, "n/a",
-                                subMessageShown, selectedMessage.getSubMessage(),
+                                subMessageShown, selectedMessage.getMessage(),
                                 SessionManager.getInstance(getApplicationContext()).getUserId(),
-                                questionId, selectedMessage.getSubMsgPosition(), selectedMessage.getSubMsgUserName()));
+                                questionId, selectedMessage.getSubMsgPosition(), selectedMessage.getUsername()));
 
                     } catch (Exception e) {
                         Log.d("asdfsffff", "calling");
@@ -241,9 +241,9 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
         params.put("subMsgStatus", "" + subMessageShown);
 
         try {
-            params.put("subMessage", selectedMessage.getSubMessage());
+            params.put("subMessage", selectedMessage.getMessage());
             params.put("subMsgPosition", selectedMessage.getSubMsgPosition() + "");
-            params.put("subMsgUserName", selectedMessage.getSubMsgUserName());
+            params.put("subMsgUserName", selectedMessage.getUsername());
         } catch (Exception e) {
             params.put("subMessage", "N/A");
             params.put("subMsgPosition", -1 + "");
@@ -292,11 +292,11 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
 
             if (item.getTitle().equals("Replay")) {
                 subMessageLayout.setVisibility(View.VISIBLE);
-                subMessageTextView.setText(selectedMessage.getSubMessage());
+                subMessageTextView.setText(selectedMessage.getMessage());
                 subMessageShown = true;
             } else if (item.getTitle().equals("Copy")) {
-                ToastUtils.show2(getApplicationContext(), selectedMessage.getSubMessage());
-                AppControler.getInstance().copyText(getApplicationContext(), selectedMessage.getSubMessage());
+                ToastUtils.show2(getApplicationContext(), selectedMessage.getMessage());
+                AppControler.getInstance().copyText(getApplicationContext(), selectedMessage.getMessage());
 
             } else if (item.getTitle().equals("Delete")) {
                 deleteMessageByUserAndDate();
@@ -409,7 +409,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
 
         httpRequester.sendRequest(params, "https://forum-host.example/bikers/getMessages.php", new ResponseCallback() {
             @Override
-            public void onError(String error) {
+            public void onResponse(String error) {
 
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -425,7 +425,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
             }
 
             @Override
-            public void onResponse(String res) {
+            public void onError(String res) {
 
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
