@@ -1,0 +1,283 @@
+package com.welsalia.pakbikes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import backend.StubBackend;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.welsalia.pakbikes.activity.Main2Activity;
+import com.welsalia.pakbikes.activity.ProfileActivity;
+import com.welsalia.pakbikes.activity.ProfileActivity2;
+import com.welsalia.pakbikes.app.AppControler;
+import com.welsalia.pakbikes.app.SessionManager;
+import com.welsalia.pakbikes.network.ApiClient;
+import com.welsalia.pakbikes.network.ResponseCallback;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private StubBackend backend;
+    private SessionManager session;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        post("my_register_user.php", "id", "1700000000000", "username", "Ali Khan", "email", "03001234567",
+                "pass", "secret1", "userimage", "");
+        String login = post("user_login_with_athun.php", "email", "03001234567", "pass", "secret1");
+        session.setUserId(AppControler.getInstance().parseUserData(login).getUserId());
+        session.setEmail("03001234567");
+        session.setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static String post(String endpoint, String... pairs) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        String[] body = new String[1];
+        new ApiClient(RuntimeEnvironment.getApplication()).sendRequest(params, "https://bikes-api.example/bikers/" + endpoint,
+                new ResponseCallback() {
+                    @Override
+                    public void onResponse(String message) {
+                        throw new AssertionError(message);
+                    }
+
+                    @Override
+                    public void onError(String response) {
+                        body[0] = response;
+                    }
+                });
+        Backend.await(() -> body[0] != null);
+        return body[0];
+    }
+
+    private JSONObject storedUser() throws Exception {
+        return new JSONObject(post("get_user_by_id.php", "id", "" + session.getUserId()));
+    }
+
+    private static ProfileActivity profile() {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        Backend.await(() -> "secret1".equals(((TextView) profile.findViewById(R.id.password)).getText().toString()));
+        return profile;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a row's edit dialog, types the value and presses Update; returns the dialog. */
+    private static AlertDialog edit(ProfileActivity profile, int row, String value) {
+        profile.findViewById(row).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.text_to_update)).setText(value);
+        dialog.findViewById(R.id.update_button).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void profileLoadsEditsAndUploadsTheUser() throws Exception {
+        ProfileActivity profile = profile();
+        assertEquals("Ali Khan", text(profile, R.id.user_name));
+        assertEquals("03001234567", text(profile, R.id.phone_number));
+
+        AlertDialog empty = edit(profile, R.id.user_name_layout, "");
+        assertNotNull(((EditText) empty.findViewById(R.id.text_to_update)).getError());
+        assertTrue(empty.isShowing());
+        empty.findViewById(R.id.cancel_button).performClick();
+        edit(profile, R.id.user_name_layout, "Ali Raza");
+        assertEquals("Ali Raza", text(profile, R.id.user_name));
+
+        ((CheckBox) profile.findViewById(R.id.checkbox)).setChecked(true);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.new_password_layout).getVisibility());
+        AlertDialog shortPassword = edit(profile, R.id.new_password_lay, "abc");
+        assertNotNull(((EditText) shortPassword.findViewById(R.id.text_to_update)).getError());
+        shortPassword.dismiss();
+        edit(profile, R.id.new_password_lay, "newpass1");
+        edit(profile, R.id.confirm_password_layout, "newpass2");
+        profile.findViewById(R.id.uploaded_btn).performClick();
+        assertEquals(profile.getString(R.string.password_mathc), ShadowToast.getTextOfLatestToast());
+        edit(profile, R.id.confirm_password_layout, "newpass1");
+        profile.findViewById(R.id.uploaded_btn).performClick();
+
+        Backend.await(() -> {
+            try {
+                return storedUser().getString("pass").equals("newpass1");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("Ali Raza", storedUser().getString("username"));
+        assertEquals(1, new JSONObject(post("user_login_with_athun.php", "email", "03001234567", "pass", "newpass1")).getInt("status"));
+    }
+
+    @Test
+    public void uploadRefusesAShortNewPassword() {
+        ProfileActivity profile = profile();
+        ((CheckBox) profile.findViewById(R.id.checkbox)).setChecked(true);
+        ((TextView) profile.findViewById(R.id.new_password)).setText("abcd");
+        profile.findViewById(R.id.uploaded_btn).performClick();
+        assertEquals(profile.getString(R.string.password_lenght), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureIsPickedWithStoragePermissionAndSentEncoded() throws Exception {
+        ProfileActivity profile = profile();
+        profile.findViewById(R.id.user_image).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(profile).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        profile.findViewById(R.id.user_image).performClick();
+        Intent chooser = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        // The picked picture, as the gallery and the media store would hand it over.
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Uri picked = Uri.fromFile(picture);
+        PickedMedia.file = picture;
+        Robolectric.setupContentProvider(PickedMedia.class, "media");
+        shadowOf(profile.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new java.io.ByteArrayOutputStream());
+        shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+
+        profile.findViewById(R.id.uploaded_btn).performClick();
+        Backend.await(() -> {
+            try {
+                return storedUser().getString("userimage").startsWith("images/users/");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** The media store as a device's holds the copied picture: its rows give the file's path. */
+    public static class PickedMedia extends ContentProvider {
+        static File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, 1);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{file.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+    }
+
+    @Test
+    public void headerShrinksAndTitleShowsWhenCollapsedThenBackCloses() {
+        ProfileActivity profile = profile();
+        AppBarLayout bar = profile.findViewById(R.id.app_bar_layout);
+        bar.setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        profile.findViewById(R.id.image).getRootView().measure(0, 0);
+        Backend.await(() -> profile.findViewById(R.id.toolbar_title).getVisibility() == View.VISIBLE);
+        assertEquals(0f, profile.findViewById(R.id.image).getScaleX(), 0.01f);
+
+        profile.onBackPressed();
+        assertTrue(profile.isFinishing());
+        ProfileActivity up = profile();
+        up.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(up.isFinishing());
+    }
+
+    /** Lets the slide's frames run for this long; it measures wall-clock time between frames. */
+    private static void frames(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        }
+    }
+
+    @Test
+    public void otherScreensOpenAndSlide() throws InterruptedException {
+        ProfileActivity2 header = Robolectric.buildActivity(ProfileActivity2.class).setup().get();
+        assertNotNull(header.findViewById(R.id.collapsing_toolbar));
+
+        Main2Activity slide = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        LinearLayout.LayoutParams left = (LinearLayout.LayoutParams) slide.findViewById(R.id.left).getLayoutParams();
+        // It starts as expanded, so the first press slides to the smaller weight it already has.
+        float[] expected = {30f, 100f, 30f};
+        for (float weight : expected) {
+            slide.findViewById(R.id.button).performClick();
+            frames(500);
+            assertEquals(weight, left.weight, 0.01f);
+        }
+    }
+}
