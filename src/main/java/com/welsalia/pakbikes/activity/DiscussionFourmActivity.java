@@ -1,6 +1,5 @@
 package com.welsalia.pakbikes.activity;
 
-import androidx.paging.PagedList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -299,7 +299,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
                 AppControler.getInstance().copyText(getApplicationContext(), selectedMessage.getMessage());
 
             } else if (item.getTitle().equals("Delete")) {
-                deleteMessageByUserAndDate();
+                deleteMessage();
                 ToastUtils.show2(getApplicationContext(), "Deleted");
 
             } else {
@@ -369,7 +369,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
         // No highlighting is applied to the selected message.
     }
 
-    private void deleteMessageByUserAndDate() {
+    private void deleteMessage() {
 
         AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
             @Override

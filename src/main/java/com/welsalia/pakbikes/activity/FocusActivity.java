@@ -1,6 +1,5 @@
 package com.welsalia.pakbikes.activity;
 
-import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
@@ -17,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.welsalia.pakbikes.R;
 

@@ -1,8 +1,5 @@
 package com.welsalia.pakbikes.adapter;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -16,6 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.welsalia.pakbikes.R;
 import com.welsalia.pakbikes.activity.HomeActivity;
 import com.welsalia.pakbikes.activity.NewsDetailPageActivity;

@@ -1,6 +1,5 @@
 package com.welsalia.pakbikes.fragments;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,6 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welsalia.pakbikes.R;
 import com.welsalia.pakbikes.ToastUtils;
