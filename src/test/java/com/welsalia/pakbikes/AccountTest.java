@@ -14,8 +14,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.VideoView;
 
-import backend.StubBackend;
-
 import com.facebook.login.LoginManager;
 import com.welsalia.pakbikes.activity.HomeActivity;
 import com.welsalia.pakbikes.activity.LoginActivity;
@@ -23,8 +21,6 @@ import com.welsalia.pakbikes.activity.RegisterActivity;
 import com.welsalia.pakbikes.app.SessionManager;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class AccountTest extends Backend {
 
     private static SessionManager session() {
         return SessionManager.getInstance(RuntimeEnvironment.getApplication());
@@ -57,7 +41,7 @@ public class AccountTest {
     /** Waits for the activity to start another one and returns that intent. */
     private static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
-        Backend.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -71,10 +55,10 @@ public class AccountTest {
         ((EditText) register.findViewById(R.id.etPhone)).setText(number);
         Button action = register.findViewById(R.id.action_button);
         action.performClick();
-        Backend.await(() -> action.getText().toString().equals("Verify Code"));
+        await(() -> action.getText().toString().equals("Verify Code"));
         ((EditText) register.findViewById(R.id.txt_pin_entry)).setText(sentCode(number));
         action.performClick();
-        Backend.await(() -> action.getText().toString().equals("Create"));
+        await(() -> action.getText().toString().equals("Create"));
         ((EditText) register.findViewById(R.id.user_name_et)).setText(name);
         ((EditText) register.findViewById(R.id.new_password_et)).setText(password);
         ((EditText) register.findViewById(R.id.confirm_password_et)).setText(password);
@@ -129,9 +113,9 @@ public class AccountTest {
 
         register("3001234567", "Ali Khan", "secret1");
         LoginActivity wrong = logIn("03001234567", "secret2");
-        Backend.await(() -> Backend.shows(wrong, "Number and Password dos't match..."));
+        await(() -> shows(wrong, "Number and Password dos't match..."));
         LoginActivity unknown = logIn("03119999999", "secret1");
-        Backend.await(() -> Backend.shows(unknown, "This number is not available..!\nPlease Regiser Onse."));
+        await(() -> shows(unknown, "This number is not available..!\nPlease Regiser Onse."));
         assertFalse(session().isLoggedIn());
     }
 
@@ -179,7 +163,7 @@ public class AccountTest {
         RegisterActivity taken = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) taken.findViewById(R.id.etPhone)).setText("3001234567");
         taken.findViewById(R.id.action_button).performClick();
-        Backend.await(() -> Backend.shows(taken, "Number already exits, Please go to login."));
+        await(() -> shows(taken, "Number already exits, Please go to login."));
 
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         EditText phone = register.findViewById(R.id.etPhone);
@@ -189,14 +173,14 @@ public class AccountTest {
         phone.setText("3007654321");
         assertTrue(action.isClickable());
         action.performClick();
-        Backend.await(() -> action.getText().toString().equals("Verify Code"));
+        await(() -> action.getText().toString().equals("Verify Code"));
         String code = sentCode("3007654321");
         ((EditText) register.findViewById(R.id.txt_pin_entry)).setText(code.equals("000000") ? "111111" : "000000");
         action.performClick();
-        Backend.await(() -> Backend.shows(register, "Code does't match"));
+        await(() -> shows(register, "Code does't match"));
         ((EditText) register.findViewById(R.id.txt_pin_entry)).setText(code);
         action.performClick();
-        Backend.await(() -> action.getText().toString().equals("Create"));
+        await(() -> action.getText().toString().equals("Create"));
 
         ((EditText) register.findViewById(R.id.new_password_et)).setText("secret1");
         ((EditText) register.findViewById(R.id.confirm_password_et)).setText("secret1");
@@ -209,7 +193,7 @@ public class AccountTest {
         ((EditText) register.findViewById(R.id.new_password_et)).setText("secret1");
         ((EditText) register.findViewById(R.id.confirm_password_et)).setText("secret2");
         action.performClick();
-        Backend.await(() -> Backend.shows(register, "Your password dosn't match"));
+        await(() -> shows(register, "Your password dosn't match"));
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 
@@ -221,17 +205,17 @@ public class AccountTest {
         RegisterActivity unknown = Robolectric.buildActivity(RegisterActivity.class, forgot).setup().get();
         ((EditText) unknown.findViewById(R.id.etPhone)).setText("3119999999");
         unknown.findViewById(R.id.action_button).performClick();
-        Backend.await(() -> ((EditText) unknown.findViewById(R.id.etPhone)).getError() != null);
+        await(() -> ((EditText) unknown.findViewById(R.id.etPhone)).getError() != null);
         assertEquals("Your number is not exists", ((EditText) unknown.findViewById(R.id.etPhone)).getError().toString());
 
         RegisterActivity reset = Robolectric.buildActivity(RegisterActivity.class, forgot).setup().get();
         ((EditText) reset.findViewById(R.id.etPhone)).setText("3001234567");
         Button action = reset.findViewById(R.id.action_button);
         action.performClick();
-        Backend.await(() -> action.getText().toString().equals("Verify Code"));
+        await(() -> action.getText().toString().equals("Verify Code"));
         ((EditText) reset.findViewById(R.id.txt_pin_entry)).setText(sentCode("3001234567"));
         action.performClick();
-        Backend.await(() -> action.getText().toString().equals("Update"));
+        await(() -> action.getText().toString().equals("Update"));
         assertEquals(View.GONE, reset.findViewById(R.id.user_name_et).getVisibility());
         ((EditText) reset.findViewById(R.id.new_password_et)).setText("newpass1");
         ((EditText) reset.findViewById(R.id.confirm_password_et)).setText("newpass1");

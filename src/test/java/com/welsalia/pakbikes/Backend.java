@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import backend.StubBackend;
@@ -17,22 +18,40 @@ import backend.StubBackend;
 import com.facebook.login.LoginManager;
 import com.welsalia.pakbikes.app.AppInstance;
 import com.welsalia.pakbikes.app.SessionManager;
+import com.welsalia.pakbikes.network.ApiClient;
+import com.welsalia.pakbikes.network.ResponseCallback;
 import com.welsalia.pakbikes.room.AppDatabase;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helpers: the stand-in backend on the port that the server_url setting names, and waiting
- * for work that the app finishes on other threads and then on the main looper.
+ * The tests' base: the stand-in backend on the port that the server_url setting names, started
+ * for each test, and helpers for waiting on work that the app finishes on other threads and then
+ * on the main looper.
  */
-public final class Backend {
+public abstract class Backend {
 
     public static final int PORT = 8089;
 
-    private Backend() {
+    protected StubBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
     }
 
     /**
@@ -52,6 +71,35 @@ public final class Backend {
         LoginManager.getInstance().logOut();
         LoginManager.getInstance().setProfile(null);
         return StubBackend.start(PORT);
+    }
+
+    /** Sends form parameters to an endpoint as the app does and returns the body (which arrives in onError). */
+    public static String post(String url, String... pairs) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        String[] body = new String[1];
+        new ApiClient(RuntimeEnvironment.getApplication()).sendRequest(params, url, new ResponseCallback() {
+            @Override
+            public void onResponse(String message) {
+                throw new AssertionError(message);
+            }
+
+            @Override
+            public void onError(String response) {
+                body[0] = response;
+            }
+        });
+        await(() -> body[0] != null);
+        return body[0];
+    }
+
+    /** The row at that position, after laying the list out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Whether a visible view of the activity (a snackbar's too) shows this text. */

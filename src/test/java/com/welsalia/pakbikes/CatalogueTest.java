@@ -21,8 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import backend.StubBackend;
-
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
@@ -35,8 +33,6 @@ import com.welsalia.pakbikes.fragments.ReviewsFragment;
 import com.welsalia.pakbikes.fragments.RatingFragment;
 import com.welsalia.pakbikes.model.Rating;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,30 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class CatalogueTest {
-
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
+public class CatalogueTest extends Backend {
 
     private static DetailActivity details(int modelId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("model_id", modelId);
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        Backend.await(() -> ((TextView) detail.findViewById(R.id.model_name_tv)).length() > 0);
+        await(() -> ((TextView) detail.findViewById(R.id.model_name_tv)).length() > 0);
         return detail;
     }
 
@@ -89,10 +67,10 @@ public class CatalogueTest {
         BikesCategoryActivity models = Robolectric.buildActivity(BikesCategoryActivity.class, intent).setup().get();
         assertEquals("Suzuki", text(models.getWindow().getDecorView(), R.id.company_name_tv));
         RecyclerView list = models.findViewById(R.id.recycler_view);
-        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 2);
         models.onRefresh();
         assertEquals(0, list.getAdapter().getItemCount());
-        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("GD 110S", text(row(list, 0), R.id.model_name_tv));
@@ -197,7 +175,7 @@ public class CatalogueTest {
         sheet.findViewById(R.id.review_submit_bn).performClick();
 
         TextView badge = ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(1).getCustomView().findViewById(R.id.tab_badge);
-        Backend.await(() -> badge.getText().toString().equals("1"));
+        await(() -> badge.getText().toString().equals("1"));
         View reviews = page(detail, ReviewsFragment.class);
         assertEquals("4", text(reviews, R.id.over_all_tv));
         assertEquals("1 Reviews", text(reviews, R.id.total_reviews_tv));

@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import backend.StubBackend;
 
 import com.welsalia.pakbikes.activity.BikesCategoryActivity;
 import com.welsalia.pakbikes.activity.CompanyListActivity;
@@ -22,13 +19,9 @@ import com.welsalia.pakbikes.activity.CompareActivity2;
 import com.welsalia.pakbikes.activity.CompareActivity3;
 import com.welsalia.pakbikes.activity.CompareListActivity;
 import com.welsalia.pakbikes.app.AppInstance;
-import com.welsalia.pakbikes.network.ApiClient;
-import com.welsalia.pakbikes.network.ResponseCallback;
 import com.welsalia.pakbikes.room.AppDatabase;
 import com.welsalia.pakbikes.util.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,25 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class CompareTest {
-
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
+public class CompareTest extends Backend {
 
     /** Picks a company's model in the compare flow's model list, as the user taps it. */
     private static Intent pickModel(int companyId, int position) {
@@ -67,7 +42,7 @@ public class CompareTest {
                 .putExtra("id", companyId).putExtra("action_type", 2);
         BikesCategoryActivity models = Robolectric.buildActivity(BikesCategoryActivity.class, intent).setup().get();
         RecyclerView list = models.findViewById(R.id.recycler_view);
-        Backend.await(() -> list.getAdapter().getItemCount() > position);
+        await(() -> list.getAdapter().getItemCount() > position);
         row(list, position).performClick();
         return shadowOf(models).getNextStartedActivity();
     }
@@ -75,13 +50,13 @@ public class CompareTest {
     /** The compare list opened for a first model, with that bike fetched. */
     private static ActivityController<CompareListActivity> compareList(Intent first) {
         ActivityController<CompareListActivity> controller = Robolectric.buildActivity(CompareListActivity.class, first).setup();
-        Backend.await(() -> AppInstance.getInstance().getCompareBikes().size() == 1);
+        await(() -> AppInstance.getInstance().getCompareBikes().size() == 1);
         return controller;
     }
 
     private static void addMore(int companyId, int position, int expectedCount) {
         pickModel(companyId, position);
-        Backend.await(() -> AppInstance.getInstance().getCompareBikes().size() == expectedCount);
+        await(() -> AppInstance.getInstance().getCompareBikes().size() == expectedCount);
     }
 
     private static List<String> values(View specRow) {
@@ -106,25 +81,11 @@ public class CompareTest {
 
     @Test
     public void companyPickerLeadsToTheCompareListOfTheChosenModel() {
-        String[] body = new String[1];
-        new ApiClient(RuntimeEnvironment.getApplication()).sendRequest("https://bikes-backend.example/bikers/get_register_company.php",
-                new ResponseCallback() {
-                    @Override
-                    public void onResponse(String message) {
-                        throw new AssertionError(message);
-                    }
-
-                    @Override
-                    public void onError(String response) {
-                        body[0] = response;
-                    }
-                });
-        Backend.await(() -> body[0] != null);
-        JsonParser.parseAndSaveCompanies(body[0], AppDatabase.getInstance(RuntimeEnvironment.getApplication()),
+        JsonParser.parseAndSaveCompanies(post("https://bikes-backend.example/bikers/get_register_company.php"), AppDatabase.getInstance(RuntimeEnvironment.getApplication()),
                 RuntimeEnvironment.getApplication());
         CompanyListActivity companies = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
         RecyclerView grid = companies.findViewById(R.id.recycler_view);
-        Backend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 14);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 14);
         row(grid, 1).performClick();
         Intent models = shadowOf(companies).getNextStartedActivity();
         assertEquals(2, models.getIntExtra("action_type", 0));
@@ -148,12 +109,12 @@ public class CompareTest {
 
         Intent back = pickModel(2, 0);
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        Backend.await(() -> AppInstance.getInstance().getCompareBikes().size() == 2);
+        await(() -> AppInstance.getInstance().getCompareBikes().size() == 2);
         controller.newIntent(back).resume();
         assertEquals(View.VISIBLE, list.findViewById(R.id.compare_btn).getVisibility());
 
         pickModel(2, 0);
-        Backend.await(() -> "This bike is allready Exist in list".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "This bike is allready Exist in list".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, AppInstance.getInstance().getCompareBikes().size());
 
         addMore(2, 1, 3);

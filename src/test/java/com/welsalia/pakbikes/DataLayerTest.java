@@ -9,8 +9,6 @@ import android.content.Context;
 import androidx.paging.PagedList;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.StubBackend;
-
 import com.welsalia.pakbikes.model.BikeDetailsResult;
 import com.welsalia.pakbikes.model.Company;
 import com.welsalia.pakbikes.model.Message;
@@ -26,65 +24,29 @@ import com.welsalia.pakbikes.room.MessagesViewModel;
 import com.welsalia.pakbikes.room.NewsPagedViewModel;
 import com.welsalia.pakbikes.util.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class DataLayerTest {
+public class DataLayerTest extends Backend {
 
-    private StubBackend backend;
     private Context context;
     private AppDatabase database;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         context = RuntimeEnvironment.getApplication();
         database = AppDatabase.getInstance(context);
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    /** Sends a request as the app does and returns the body, which arrives in onError. */
-    private String post(String url, Map<String, String> params) {
-        String[] body = new String[1];
-        new ApiClient(context).sendRequest(params, url, new ResponseCallback() {
-            @Override
-            public void onResponse(String message) {
-                throw new AssertionError(message);
-            }
-
-            @Override
-            public void onError(String response) {
-                body[0] = response;
-            }
-        });
-        Backend.await(() -> body[0] != null);
-        return body[0];
-    }
-
-    private static Map<String, String> params(String... pairs) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put(pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
     @Test
     public void newsReachTheNewsViewModel() {
-        JsonParser.parseAndSaveNews(post("https://bikes-api.example/bikers/get_news.php", params()), database);
-        PagedList<NewsItem> news = Backend.awaitValue(new NewsPagedViewModel(database).getPagedList(), l -> l.size() == 3);
+        JsonParser.parseAndSaveNews(post("https://bikes-api.example/bikers/get_news.php"), database);
+        PagedList<NewsItem> news = awaitValue(new NewsPagedViewModel(database).getPagedList(), l -> l.size() == 3);
         NewsItem first = news.get(0);
         assertEquals(3, first.getId());
         assertEquals(3, first.getImages().size());
@@ -96,9 +58,9 @@ public class DataLayerTest {
 
     @Test
     public void companiesReachTheCompanyListWithTheirLogos() {
-        JsonParser.parseAndSaveCompanies(post("https://bikes-backend.example/bikers/get_register_company.php", params()),
+        JsonParser.parseAndSaveCompanies(post("https://bikes-backend.example/bikers/get_register_company.php"),
                 database, context);
-        List<Company> companies = Backend.awaitValue(new MessagesViewModel(database, 0).getCompanies(), l -> l.size() == 14);
+        List<Company> companies = awaitValue(new MessagesViewModel(database, 0).getCompanies(), l -> l.size() == 14);
         assertEquals("Yamaha", companies.get(0).getName());
         assertEquals(R.drawable.ic_yamaha_logo, companies.get(0).getIconName());
         assertEquals(R.drawable.ic_aprilia_logo, companies.get(13).getIconName());
@@ -106,14 +68,14 @@ public class DataLayerTest {
 
     @Test
     public void questionsReachTheConversationViewModel() {
-        post("https://app-backend.example/bikers/add_question.php", params("userimage", "", "username", "Ali",
-                "que_date", "2026-12-16", "asked_question", "Which bike is best for the city?", "user_id", "7"));
-        post("https://app-backend.example/bikers/add_question.php", params("userimage", "", "username", "Sara",
-                "que_date", "2026-12-16", "asked_question", "How much does a GS 150 cost?", "user_id", "8"));
+        post("https://app-backend.example/bikers/add_question.php", "userimage", "", "username", "Ali",
+                "que_date", "2026-12-16", "asked_question", "Which bike is best for the city?", "user_id", "7");
+        post("https://app-backend.example/bikers/add_question.php", "userimage", "", "username", "Sara",
+                "que_date", "2026-12-16", "asked_question", "How much does a GS 150 cost?", "user_id", "8");
         List<Question> parsed = JsonParser.parseAndSaveQuestions(
-                post("https://bikes-server.example/bikers/get_questions.php", params()));
+                post("https://bikes-server.example/bikers/get_questions.php"));
         assertEquals(2, parsed.size());
-        PagedList<Question> all = Backend.awaitValue(new ConversationPagedViewModel(database, false).getPagedList(),
+        PagedList<Question> all = awaitValue(new ConversationPagedViewModel(database, false).getPagedList(),
                 l -> l.size() == 2);
         assertEquals("How much does a GS 150 cost?", all.get(0).getAskedQuestion());
         assertEquals("Sara", all.get(0).getUserName());
@@ -123,30 +85,30 @@ public class DataLayerTest {
     @Test
     public void messagesOfOneQuestionReachItsViewModelOnly() {
         for (String[] m : new String[][]{{"1", "first answer"}, {"2", "other question"}, {"1", "second answer"}}) {
-            post("https://forum-host.example/bikers/add_question_with_notification.php", params("username", "Ali",
+            post("https://forum-host.example/bikers/add_question_with_notification.php", "username", "Ali",
                     "userimage", "", "message", m[1], "msg_date", "16000000000" + m[1].length(), "subMsgStatus", "true",
-                    "subMessage", "quoted", "subMsgPosition", "0", "subMsgUserName", "Sara", "user_id", "7", "que_id", m[0]));
+                    "subMessage", "quoted", "subMsgPosition", "0", "subMsgUserName", "Sara", "user_id", "7", "que_id", m[0]);
         }
-        String body = post("https://forum-host.example/bikers/getMessages.php", params("que_id", "1"));
+        String body = post("https://forum-host.example/bikers/getMessages.php", "que_id", "1");
         JsonParser.parseAndSaveMessages(body, database);
         MessagePagedViewModel viewModel = new MessagePagedViewModelFactory(database, 1).create(MessagePagedViewModel.class);
-        PagedList<Message> messages = Backend.awaitValue(viewModel.getPagedList(), l -> l.size() == 2);
+        PagedList<Message> messages = awaitValue(viewModel.getPagedList(), l -> l.size() == 2);
         for (Message message : messages) {
             assertEquals(1, message.getConversationId());
             assertTrue(message.hasMessage());
             assertEquals("Sara", message.getSubMsgUserName());
         }
-        assertEquals("{status:0}", post("https://forum-host.example/bikers/getMessages.php", params("que_id", "9")));
+        assertEquals("{status:0}", post("https://forum-host.example/bikers/getMessages.php", "que_id", "9"));
     }
 
     @Test
     public void bikeDetailsParseWithSpecGroupsAndRatedReviews() {
         String rating = "[{\"id\":0,\"ratingTitle\":\"Engine\",\"ratingDiscription\":\"\",\"rating\":4.0,\"userSelected\":true}]";
-        post("https://reviews.example/bikers/add_review.php", params("username", "Ali", "userimage", "",
+        post("https://reviews.example/bikers/add_review.php", "username", "Ali", "userimage", "",
                 "review_date", "2026-12-16", "review_description", "A good bike for the city", "view_percentage", "4.0",
                 "owned_for", "1 year", "riden_for", "5000 km", "used_for", "Commute", "add_rating", rating,
-                "summery_id", "101", "user_id", "7"));
-        String body = post("https://bikes-server.example/bikers/get_bikes_summery_with_join2.php", params("model_id", "1"));
+                "summery_id", "101", "user_id", "7");
+        String body = post("https://bikes-server.example/bikers/get_bikes_summery_with_join2.php", "model_id", "1");
         BikeDetailsResult result = JsonParser.parseBikeDetails(body.split("Error description: ")[1]);
         assertEquals(101, result.getBike().getId());
         assertEquals("YBR 125", result.getBike().getModelName());
@@ -176,7 +138,7 @@ public class DataLayerTest {
                 throw new AssertionError(response);
             }
         });
-        Backend.await(() -> message[0] != null);
+        await(() -> message[0] != null);
         assertTrue(message[0], message[0].contains("Error"));
     }
 }

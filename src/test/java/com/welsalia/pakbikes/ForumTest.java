@@ -19,18 +19,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.StubBackend;
-
 import com.welsalia.pakbikes.activity.ConversationActivity;
 import com.welsalia.pakbikes.activity.DiscussionFourmActivity;
 import com.welsalia.pakbikes.app.SessionManager;
-import com.welsalia.pakbikes.network.ApiClient;
-import com.welsalia.pakbikes.network.ResponseCallback;
 import com.welsalia.pakbikes.util.SwipeCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,73 +34,38 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForumTest {
+public class ForumTest extends Backend {
 
     private static final long ME = 7;
 
-    private StubBackend backend;
-
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
         session.setLoggedIn(true);
         session.setUserName("Ali Khan");
         session.setUserId(ME);
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    /** Posts to the backend as the app does and returns the body. */
-    private static String post(String endpoint, String... pairs) {
-        Map<String, String> params = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            params.put(pairs[i], pairs[i + 1]);
-        }
-        String[] body = new String[1];
-        new ApiClient(RuntimeEnvironment.getApplication()).sendRequest(params, "https://forum-host.example/bikers/" + endpoint,
-                new ResponseCallback() {
-                    @Override
-                    public void onResponse(String message) {
-                        throw new AssertionError(message);
-                    }
-
-                    @Override
-                    public void onError(String response) {
-                        body[0] = response;
-                    }
-                });
-        Backend.await(() -> body[0] != null);
-        return body[0];
+    private static String forum(String endpoint, String... pairs) {
+        return post("https://forum-host.example/bikers/" + endpoint, pairs);
     }
 
     private static void ask(String question) {
-        post("add_question.php", "username", "Sara", "userimage", "", "que_date", "2026-12-16",
+        forum("add_question.php", "username", "Sara", "userimage", "", "que_date", "2026-12-16",
                 "asked_question", question, "user_id", "8");
     }
 
     private static void answer(long userId, String name, String text, String date, boolean quoting) {
-        post("add_question_with_notification.php", "username", name, "userimage", "", "message", text, "msg_date", date,
+        forum("add_question_with_notification.php", "username", name, "userimage", "", "message", text, "msg_date", date,
                 "subMsgStatus", "" + quoting, "subMessage", quoting ? "earlier words" : "N/A", "subMsgPosition", "0",
                 "subMsgUserName", "Sara", "user_id", "" + userId, "que_id", "1");
     }
 
     private static JSONArray stored() throws Exception {
-        String body = post("getMessages.php", "que_id", "1");
+        String body = forum("getMessages.php", "que_id", "1");
         return body.equals("{status:0}") ? new JSONArray() : new JSONArray(body);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static DiscussionFourmActivity discussion(int rows) {
@@ -113,7 +73,7 @@ public class ForumTest {
                 .putExtra("id", 1).putExtra("asked_question", "Which bike is best for the city?");
         DiscussionFourmActivity forum = Robolectric.buildActivity(DiscussionFourmActivity.class, intent).setup().get();
         RecyclerView list = forum.findViewById(R.id.recycler_view);
-        Backend.await(() -> forum.findViewById(R.id.progress_bar).getVisibility() == View.GONE
+        await(() -> forum.findViewById(R.id.progress_bar).getVisibility() == View.GONE
                 && list.getAdapter().getItemCount() == rows);
         return forum;
     }
@@ -139,7 +99,7 @@ public class ForumTest {
         ConversationActivity questions = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         RecyclerView list = questions.findViewById(R.id.recycler_view);
         questions.onRefresh();
-        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View fab = questions.findViewById(R.id.fab);
         assertEquals(View.VISIBLE, fab.getVisibility());
@@ -151,10 +111,10 @@ public class ForumTest {
         View sheet = dialog.getView();
         ((EditText) sheet.findViewById(R.id.description_et)).setText("Too short");
         sheet.findViewById(R.id.submit_bn).performClick();
-        Backend.await(() -> Backend.shows(dialog.getDialog().getWindow().getDecorView(), "Your Question is too shortt..!"));
+        await(() -> shows(dialog.getDialog().getWindow().getDecorView(), "Your Question is too shortt..!"));
         ((EditText) sheet.findViewById(R.id.description_et)).setText("How much does a GS 150 cost?");
         sheet.findViewById(R.id.submit_bn).performClick();
-        Backend.await(() -> questions.getSupportFragmentManager().findFragmentByTag("Bottomsheet Fragment") == null
+        await(() -> questions.getSupportFragmentManager().findFragmentByTag("Bottomsheet Fragment") == null
                 && list.getAdapter().getItemCount() == 2);
         assertEquals("How much does a GS 150 cost?", ((TextView) row(list, 0).findViewById(R.id.que_tv)).getText().toString());
         assertEquals("Ali Khan", ((TextView) row(list, 0).findViewById(R.id.user_name)).getText().toString());
@@ -168,15 +128,15 @@ public class ForumTest {
     @Test
     public void emptyDiscussionHintsThenAnAnswerShowsAtOnceAndIsStored() throws Exception {
         DiscussionFourmActivity forum = discussion(0);
-        Backend.await(() -> Backend.shows(forum, "No message yet, Please add your suggestion"));
+        await(() -> shows(forum, "No message yet, Please add your suggestion"));
         assertEquals("Which bike is best for the city?", ((TextView) forum.findViewById(R.id.que_tv)).getText().toString());
 
         send(forum, "x");
         send(forum, "The GD 110S is light and cheap to run");
         RecyclerView list = forum.findViewById(R.id.recycler_view);
-        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(4, list.getAdapter().getItemViewType(0));
-        Backend.await(() -> {
+        await(() -> {
             try {
                 return stored().length() == 1;
             } catch (Exception e) {
@@ -189,8 +149,8 @@ public class ForumTest {
         assertEquals(ME, answer.getLong("user_id"));
 
         forum.onRefresh();
-        Backend.await(() -> forum.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
-        Backend.await(() -> list.getAdapter().getItemCount() == 1
+        await(() -> forum.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        await(() -> list.getAdapter().getItemCount() == 1
                 && "Ali Khan".equals(((TextView) row(list, 0).findViewById(R.id.user_name)).getText().toString()));
     }
 
@@ -232,7 +192,7 @@ public class ForumTest {
         longPress(list, 0);
         actionMode(forum).getMenu().performIdentifierAction(R.id.action_replay, 0);
         send(forum, "Agreed, it is reliable");
-        Backend.await(() -> {
+        await(() -> {
             try {
                 return stored().length() == 3;
             } catch (Exception e) {
@@ -251,7 +211,7 @@ public class ForumTest {
 
         longPress(list, 1);
         actionMode(forum).getMenu().performIdentifierAction(R.id.action_delete, 0);
-        Backend.await(() -> {
+        await(() -> {
             try {
                 return stored().length() == 2 && list.getAdapter().getItemCount() == 2;
             } catch (Exception e) {

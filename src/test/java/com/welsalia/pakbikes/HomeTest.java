@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import backend.StubBackend;
-
 import com.google.android.material.navigation.NavigationView;
 import com.rd.PageIndicatorView;
 import com.welsalia.pakbikes.activity.BikesCategoryActivity;
@@ -30,10 +28,7 @@ import com.welsalia.pakbikes.activity.NewsDetailPageActivity;
 import com.welsalia.pakbikes.activity.ProfileActivity;
 import com.welsalia.pakbikes.app.SessionManager;
 import com.welsalia.pakbikes.model.NewsItem;
-import com.welsalia.pakbikes.network.ApiClient;
-import com.welsalia.pakbikes.network.ResponseCallback;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,66 +39,33 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends Backend {
 
-    private StubBackend backend;
     private SessionManager session;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
         session.setLoggedIn(true);
         session.setUserName("Ali Khan");
         session.setUserId(7);
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
     /** Home with its companies, two questions and news loaded from the backend. */
     private HomeActivity home() {
         for (String text : new String[]{"Which bike is best for the city?", "How much does a GS 150 cost?"}) {
-            Map<String, String> params = new HashMap<>();
-            params.put("username", "Sara");
-            params.put("userimage", "");
-            params.put("que_date", "2026-12-16");
-            params.put("asked_question", text);
-            params.put("user_id", "8");
-            boolean[] done = new boolean[1];
-            new ApiClient(RuntimeEnvironment.getApplication()).sendRequest(params,
-                    "https://app-backend.example/bikers/add_question.php", new ResponseCallback() {
-                        @Override
-                        public void onResponse(String message) {
-                            throw new AssertionError(message);
-                        }
-
-                        @Override
-                        public void onError(String body) {
-                            done[0] = true;
-                        }
-                    });
-            Backend.await(() -> done[0]);
+            post("https://app-backend.example/bikers/add_question.php", "username", "Sara", "userimage", "",
+                    "que_date", "2026-12-16", "asked_question", text, "user_id", "8");
         }
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView companies = home.findViewById(R.id.recycler_view2);
         RecyclerView questions = home.findViewById(R.id.recycler_view);
         RecyclerView news = home.findViewById(R.id.recycler_view_news);
-        Backend.await(() -> companies.getAdapter().getItemCount() == 6 && questions.getAdapter().getItemCount() == 2
+        await(() -> companies.getAdapter().getItemCount() == 6 && questions.getAdapter().getItemCount() == 2
                 && news.getAdapter() != null && news.getAdapter().getItemCount() == 3);
         return home;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Lets the pane's slide run to its end, as frames would. */
@@ -228,7 +190,7 @@ public class HomeTest {
         assertFalse(home.isFinishing());
 
         home.onBackPressed();
-        Backend.await(() -> Backend.shows(home, "Please click BACK again to exit"));
+        await(() -> shows(home, "Please click BACK again to exit"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         home.onBackPressed();
         assertFalse(home.isFinishing());

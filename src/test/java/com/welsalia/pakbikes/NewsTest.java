@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import backend.StubBackend;
-
 import com.rd.PageIndicatorView;
 import com.welsalia.pakbikes.activity.AllNewsActivity;
 import com.welsalia.pakbikes.activity.NewsDetailPageActivity;
@@ -19,8 +17,6 @@ import com.welsalia.pakbikes.executor.AppExecutors;
 import com.welsalia.pakbikes.model.NewsItem;
 import com.welsalia.pakbikes.room.AppDatabase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsTest {
-
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
+public class NewsTest extends Backend {
 
     private static NewsItem news(String company, String prices, String... images) {
         return new NewsItem(9, "Prices cut", "2026-12-12", "Bikes cost less", images[0],
@@ -68,14 +46,14 @@ public class NewsTest {
                 database.getAppDao().insertNews(news("", "", "old.png")));
         AllNewsActivity all = Robolectric.buildActivity(AllNewsActivity.class).setup().get();
         RecyclerView list = all.findViewById(R.id.recycler_view);
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3
                 && ((TextView) row(list, 0).findViewById(R.id.news_title_tv)).getText().toString().equals("Bike sales rise in November"));
         assertEquals(View.GONE, all.findViewById(R.id.progress_bar).getVisibility());
 
         all.onRefresh();
         assertEquals(View.VISIBLE, all.findViewById(R.id.progress_bar).getVisibility());
-        Backend.await(() -> all.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
-        Backend.await(() -> list.getAdapter().getItemCount() == 3);
+        await(() -> all.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        await(() -> list.getAdapter().getItemCount() == 3);
 
         row(list, 2).performClick();
         Intent open = shadowOf(all).getNextStartedActivity();

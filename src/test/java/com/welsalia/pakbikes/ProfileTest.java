@@ -24,19 +24,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import backend.StubBackend;
-
 import com.google.android.material.appbar.AppBarLayout;
 import com.welsalia.pakbikes.activity.Main2Activity;
 import com.welsalia.pakbikes.activity.ProfileActivity;
 import com.welsalia.pakbikes.activity.ProfileActivity2;
 import com.welsalia.pakbikes.app.AppControler;
 import com.welsalia.pakbikes.app.SessionManager;
-import com.welsalia.pakbikes.network.ApiClient;
-import com.welsalia.pakbikes.network.ResponseCallback;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,61 +46,34 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends Backend {
 
-    private StubBackend backend;
     private SessionManager session;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
-        post("my_register_user.php", "id", "1700000000000", "username", "Ali Khan", "email", "03001234567",
+        api("my_register_user.php", "id", "1700000000000", "username", "Ali Khan", "email", "03001234567",
                 "pass", "secret1", "userimage", "");
-        String login = post("user_login_with_athun.php", "email", "03001234567", "pass", "secret1");
+        String login = api("user_login_with_athun.php", "email", "03001234567", "pass", "secret1");
         session.setUserId(AppControler.getInstance().parseUserData(login).getUserId());
         session.setEmail("03001234567");
         session.setLoggedIn(true);
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static String post(String endpoint, String... pairs) {
-        Map<String, String> params = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            params.put(pairs[i], pairs[i + 1]);
-        }
-        String[] body = new String[1];
-        new ApiClient(RuntimeEnvironment.getApplication()).sendRequest(params, "https://bikes-api.example/bikers/" + endpoint,
-                new ResponseCallback() {
-                    @Override
-                    public void onResponse(String message) {
-                        throw new AssertionError(message);
-                    }
-
-                    @Override
-                    public void onError(String response) {
-                        body[0] = response;
-                    }
-                });
-        Backend.await(() -> body[0] != null);
-        return body[0];
+    private static String api(String endpoint, String... pairs) {
+        return post("https://bikes-api.example/bikers/" + endpoint, pairs);
     }
 
     private JSONObject storedUser() throws Exception {
-        return new JSONObject(post("get_user_by_id.php", "id", "" + session.getUserId()));
+        return new JSONObject(api("get_user_by_id.php", "id", "" + session.getUserId()));
     }
 
     private static ProfileActivity profile() {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        Backend.await(() -> "secret1".equals(((TextView) profile.findViewById(R.id.password)).getText().toString()));
+        await(() -> "secret1".equals(((TextView) profile.findViewById(R.id.password)).getText().toString()));
         return profile;
     }
 
@@ -147,7 +115,7 @@ public class ProfileTest {
         edit(profile, R.id.confirm_password_layout, "newpass1");
         profile.findViewById(R.id.uploaded_btn).performClick();
 
-        Backend.await(() -> {
+        await(() -> {
             try {
                 return storedUser().getString("pass").equals("newpass1");
             } catch (Exception e) {
@@ -155,7 +123,7 @@ public class ProfileTest {
             }
         });
         assertEquals("Ali Raza", storedUser().getString("username"));
-        assertEquals(1, new JSONObject(post("user_login_with_athun.php", "email", "03001234567", "pass", "newpass1")).getInt("status"));
+        assertEquals(1, new JSONObject(api("user_login_with_athun.php", "email", "03001234567", "pass", "newpass1")).getInt("status"));
     }
 
     @Test
@@ -194,7 +162,7 @@ public class ProfileTest {
         shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
 
         profile.findViewById(R.id.uploaded_btn).performClick();
-        Backend.await(() -> {
+        await(() -> {
             try {
                 return storedUser().getString("userimage").startsWith("images/users/");
             } catch (Exception e) {
@@ -247,7 +215,7 @@ public class ProfileTest {
         bar.setExpanded(false, false);
         shadowOf(Looper.getMainLooper()).idle();
         profile.findViewById(R.id.image).getRootView().measure(0, 0);
-        Backend.await(() -> profile.findViewById(R.id.toolbar_title).getVisibility() == View.VISIBLE);
+        await(() -> profile.findViewById(R.id.toolbar_title).getVisibility() == View.VISIBLE);
         assertEquals(0f, profile.findViewById(R.id.image).getScaleX(), 0.01f);
 
         profile.onBackPressed();

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.StubBackend;
-
 import com.google.firebase.messaging.RemoteMessage;
 import com.welsalia.pakbikes.activity.AllNewsActivity;
 import com.welsalia.pakbikes.activity.DiscussionFourmActivity;
@@ -29,7 +27,6 @@ import com.welsalia.pakbikes.model.Question;
 import com.welsalia.pakbikes.room.AppDatabase;
 import com.welsalia.pakbikes.util.MyFirebaseMessagingService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,20 +40,13 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends Backend {
 
-    private StubBackend backend;
     private MyFirebaseMessagingService service;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static Map<String, String> data(String... pairs) {
@@ -71,7 +61,7 @@ public class PushTest {
     private void deliver(Map<String, String> data) {
         Thread pushThread = new Thread(() -> service.onMessageReceived(new RemoteMessage(data)));
         pushThread.start();
-        Backend.await(() -> !pushThread.isAlive());
+        await(() -> !pushThread.isAlive());
     }
 
     private static List<Notification> notifications() {
@@ -88,12 +78,12 @@ public class PushTest {
     public void forumMessageIsStoredAndShownInTheOpenDiscussion() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscussionFourmActivity.class).putExtra("id", 3);
         DiscussionFourmActivity forum = Robolectric.buildActivity(DiscussionFourmActivity.class, intent).setup().get();
-        Backend.await(() -> forum.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        await(() -> forum.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         deliver(data("noti_type", "1", "id", "41", "username", "Sara", "message", "Service is cheap", "msg_date", "1700",
                 "userimage", "", "subMsgStatus", "false", "subMessage", "N/A", "subMsgPosition", "-1",
                 "subMsgUserName", "N/A", "user_id", "8", "que_id", "3"));
         RecyclerView list = forum.findViewById(R.id.recycler_view);
-        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(notifications().isEmpty());
     }
 
@@ -141,7 +131,7 @@ public class PushTest {
                 rows[0] = count.getInt(0);
             }
         });
-        Backend.await(() -> rows[0] >= 0);
+        await(() -> rows[0] >= 0);
         assertEquals(0, rows[0]);
     }
 
