@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import backend.StubBackend;
@@ -43,7 +41,9 @@ public class AppLauncher {
             Backend.await(() -> true);
             View root = screen.getWindow().getDecorView();
             StringBuilder texts = new StringBuilder();
-            collectTexts(root, texts);
+            for (String text : Backend.visibleTexts(root)) {
+                texts.append("\n  ").append(text);
+            }
             System.out.println("Screen: " + screen.getClass().getSimpleName() + texts);
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -53,20 +53,6 @@ public class AppLauncher {
             System.out.println("Picture: target/screen.png");
         } finally {
             backend.stop();
-        }
-    }
-
-    private static void collectTexts(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append("\n  ").append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
         }
     }
 }

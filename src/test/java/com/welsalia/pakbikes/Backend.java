@@ -27,7 +27,9 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -108,20 +110,24 @@ public abstract class Backend {
     }
 
     public static boolean shows(View view, String text) {
+        return visibleTexts(view).contains(text);
+    }
+
+    /** The texts of the visible text views under this view, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return texts;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
             }
         }
-        return false;
+        return texts;
     }
 
     public static void await(BooleanSupplier condition) {
