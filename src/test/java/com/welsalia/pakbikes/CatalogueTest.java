@@ -10,9 +10,11 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -106,13 +108,17 @@ public class CatalogueTest extends Backend {
         detail.findViewById(R.id.focus_im).performClick();
         Intent focus = shadowOf(detail).getNextStartedActivity();
         assertEquals(FocusActivity.class.getName(), focus.getComponent().getClassName());
-        assertEquals("https://bikes-server.example/bikers/images/bikes/1.png", focus.getStringExtra("uri"));
+        assertEquals("http://127.0.0.1:8089/bikers/images/bikes/1.png", focus.getStringExtra("uri"));
+        // The stand-in's 64 x 48 picture, fitted into the view in proportion, replaces the square placeholder.
+        ImageView front = detail.findViewById(R.id.front_im);
+        await(() -> front.getDrawable() instanceof BitmapDrawable && Math.abs(((BitmapDrawable) front.getDrawable())
+                .getBitmap().getWidth() * 3 - ((BitmapDrawable) front.getDrawable()).getBitmap().getHeight() * 4) < 8);
     }
 
     @Test
     public void fullSizeImageSharesOrSavesOnlyWithStoragePermission() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FocusActivity.class)
-                .putExtra("uri", "https://bikes-server.example/bikers/images/bikes/1.png");
+                .putExtra("uri", "http://127.0.0.1:8089/bikers/images/bikes/1.png");
         FocusActivity focus = Robolectric.buildActivity(FocusActivity.class, intent).setup().get();
         focus.findViewById(R.id.save).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,

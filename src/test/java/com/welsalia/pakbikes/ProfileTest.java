@@ -15,12 +15,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -152,7 +155,9 @@ public class ProfileTest extends Backend {
         // The picked picture, as the gallery and the media store would hand it over.
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Uri picked = Uri.fromFile(picture);
         PickedMedia.file = picture;
@@ -169,6 +174,11 @@ public class ProfileTest extends Backend {
                 throw new AssertionError(e);
             }
         });
+        // The profile screen shows the uploaded picture that the stand-in serves back.
+        ImageView shown = profile().findViewById(R.id.user_image);
+        await(() -> shown.getDrawable() instanceof BitmapDrawable
+                && Color.red(((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(4, 4)) > 200
+                && Color.green(((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(4, 4)) < 60);
     }
 
     /** The media store as a device's holds the copied picture: its rows give the file's path. */

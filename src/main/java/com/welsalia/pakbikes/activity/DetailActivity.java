@@ -142,7 +142,7 @@ public class DetailActivity extends AppCompatActivity {
                         galleryFragment.loadImages(response.getBike().getGalleryImages());
                         reviewsBadge.setText(response.getReviews().size() + "");
                         RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext())
-                                .load("https://bikes-server.example/" + bike.getImagePath());
+                                .load(ApiClient.serverUrl(getApplicationContext(), "https://bikes-server.example/" + bike.getImagePath()));
                         requestBuilder.apply(new RequestOptions().placeholder(R.drawable.ic_replace_holder).
                                 error(R.drawable.ic_replace_holder));
 
@@ -348,7 +348,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), FocusActivity.class);
                 // Passes the full image URL to the focus screen under the "uri" extra.
-                intent.putExtra("uri", "https://bikes-server.example/" + bike.getImagePath());
+                intent.putExtra("uri", ApiClient.serverUrl(getApplicationContext(), "https://bikes-server.example/" + bike.getImagePath()));
                 startActivity(intent);
             }
         });

@@ -260,7 +260,7 @@ public class ProfileActivity extends AppCompatActivity implements ActivityCompat
 
     private void loadProfileImage(String imageName) {
         Log.d("adfadf", imageName);
-        RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext()).load("https://bikes-api.example/bikers/" + imageName);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext()).load(ApiClient.serverUrl(getApplicationContext(), "https://bikes-api.example/bikers/" + imageName));
         requestBuilder.listener(new RequestListener<Drawable>() {
 
             @Override

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.welsalia.pakbikes.R;
 import com.welsalia.pakbikes.model.CompareBike;
+import com.welsalia.pakbikes.network.ApiClient;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class CompareItemAdapter extends RecyclerView.Adapter<CompareItemAdapter.
         holder.name.setText(bike.getName());
         holder.price.setText("Rs: " + bike.getPrice());
         holder.rating.setRating(bike.getRating());
-        Glide.with(context).load("https://bikes-server.example/" + bike.getImage())
+        Glide.with(context).load(ApiClient.serverUrl(context, "https://bikes-server.example/" + bike.getImage()))
                 .apply(new RequestOptions().placeholder(R.drawable.ic_replace_holder).error(R.drawable.ic_replace_holder))
                 .into(holder.image);
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.welsalia.pakbikes.R;
+import com.welsalia.pakbikes.network.ApiClient;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageVie
 
     @Override
     public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
-        Glide.with(context).load("https://bikes-server.example/" + images.get(position))
+        Glide.with(context).load(ApiClient.serverUrl(context, "https://bikes-server.example/" + images.get(position)))
                 .apply(new RequestOptions().placeholder(R.drawable.ic_replace_holder).error(R.drawable.ic_replace_holder))
                 .into(holder.image);
     }

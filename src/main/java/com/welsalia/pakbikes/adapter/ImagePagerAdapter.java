@@ -12,6 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.welsalia.pakbikes.R;
+import com.welsalia.pakbikes.network.ApiClient;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView page = (ImageView) LayoutInflater.from(context).inflate(R.layout.page_image, container, false);
-        Glide.with(context).load("https://images.example/bikers/" + images.get(position))
+        Glide.with(context).load(ApiClient.serverUrl(context, "https://images.example/bikers/" + images.get(position)))
                 .apply(new RequestOptions().placeholder(R.drawable.ic_replace_holder).error(R.drawable.ic_replace_holder))
                 .into(page);
         container.addView(page);

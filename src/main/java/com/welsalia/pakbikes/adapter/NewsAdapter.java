@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.welsalia.pakbikes.R;
 import com.welsalia.pakbikes.activity.NewsDetailPageActivity;
 import com.welsalia.pakbikes.model.NewsItem;
+import com.welsalia.pakbikes.network.ApiClient;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         final NewsItem newsItem = items.get(position);
         holder.title.setText(newsItem.getTitle());
         holder.date.setText(newsItem.getDate());
-        Glide.with(context).load("https://images.example/bikers/" + newsItem.getImage())
+        Glide.with(context).load(ApiClient.serverUrl(context, "https://images.example/bikers/" + newsItem.getImage()))
                 .apply(new RequestOptions().placeholder(R.drawable.ic_replace_holder).error(R.drawable.ic_replace_holder))
                 .into(holder.image);
         holder.itemView.setOnClickListener(view ->

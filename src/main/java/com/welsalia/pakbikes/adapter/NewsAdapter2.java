@@ -20,6 +20,7 @@ import com.welsalia.pakbikes.R;
 import com.welsalia.pakbikes.activity.HomeActivity;
 import com.welsalia.pakbikes.activity.NewsDetailPageActivity;
 import com.welsalia.pakbikes.model.NewsItem;
+import com.welsalia.pakbikes.network.ApiClient;
 
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<NewsAdapter2.NewsViewHold
         holder.date.setText(newsItem.getDate());
 
         RequestBuilder<Drawable> imageRequest=Glide.with(context)
-                .load("https://images.example/bikers/"+newsItem.getImage());
+                .load(ApiClient.serverUrl(context, "https://images.example/bikers/"+newsItem.getImage()));
 
         RequestOptions options=new RequestOptions().placeholder(R.drawable.ic_replace_holder)
                 .error(R.drawable.ic_replace_holder);

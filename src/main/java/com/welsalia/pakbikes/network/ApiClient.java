@@ -27,11 +27,18 @@ public class ApiClient {
         sendRequest(new HashMap<String, String>(), url, callback);
     }
 
-    public void sendRequest(final Map<String, String> params, String url, final ResponseCallback callback) {
+    /**
+     * The address on the backend that the server_url setting names: its scheme and host replace
+     * the URL's; the path and query stay. Requests and pictures both go through it.
+     */
+    public static String serverUrl(Context context, String url) {
         Uri uri = Uri.parse(url);
-        String target = context.getString(R.string.server_url) + uri.getEncodedPath().substring(1)
+        return context.getString(R.string.server_url) + uri.getEncodedPath().substring(1)
                 + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery());
-        StringRequest request = new StringRequest(Request.Method.POST, target,
+    }
+
+    public void sendRequest(final Map<String, String> params, String url, final ResponseCallback callback) {
+        StringRequest request = new StringRequest(Request.Method.POST, serverUrl(context, url),
                 response -> callback.onError(response),
                 error -> callback.onResponse(String.valueOf(error))) {
             @Override
