@@ -17,6 +17,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.welsalia.pakbikes.activity.BikesCategoryActivity;
 import com.welsalia.pakbikes.activity.DetailActivity;
 import com.welsalia.pakbikes.activity.FocusActivity;
+import com.welsalia.pakbikes.app.SessionManager;
 import com.welsalia.pakbikes.fragments.BikeReviewFragment;
 import com.welsalia.pakbikes.fragments.GalleryFragment;
 import com.welsalia.pakbikes.fragments.ReviewsFragment;
@@ -96,11 +98,13 @@ public class CatalogueTest extends Backend {
         assertEquals(2, ((RecyclerView) gallery.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(View.GONE, gallery.findViewById(R.id.empty_im).getVisibility());
 
+        int black = detail.getResources().getColor(R.color.colorBlack);
+        int grey = detail.getResources().getColor(R.color.primeryTextColor);
+        assertEquals(black, tabLabel(detail, 0).getCurrentTextColor());
+        assertEquals(grey, tabLabel(detail, 2).getCurrentTextColor());
         ViewPager pager = detail.findViewById(R.id.view_pager);
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        int black = detail.getResources().getColor(R.color.colorBlack);
-        int grey = detail.getResources().getColor(R.color.primeryTextColor);
         assertEquals(black, tabLabel(detail, 2).getCurrentTextColor());
         assertEquals(grey, tabLabel(detail, 0).getCurrentTextColor());
         assertEquals(grey, tabLabel(detail, 1).getCurrentTextColor());
@@ -141,8 +145,27 @@ public class CatalogueTest extends Backend {
         assertTrue(focus.isFinishing());
     }
 
+    /** A review of bike 101 with these stars, posted as the review sheet does. */
+    private static void review(String name, int stars, String date) {
+        post("https://reviews.example/bikers/add_review.php", "username", name, "userimage", "",
+                "review_date", date, "review_description", name + "'s review", "view_percentage", "" + stars,
+                "owned_for", "", "riden_for", "", "used_for", "", "add_rating", "[]", "summery_id", "101", "user_id", "7");
+    }
+
+    /** The writers of the listed reviews, in the list's order. */
+    private static String writers(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.append(text(row(list, i), R.id.user_name)).append(' ');
+        }
+        return names.toString().trim();
+    }
+
     @Test
     public void reviewIsRefusedUntilCompleteThenShownOnTheDetails() {
+        review("Ali", 5, "2026-01-10");
+        review("Sara", 2, "2026-03-02");
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).setUserName("Omar");
         DetailActivity detail = details(1);
         detail.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -181,21 +204,34 @@ public class CatalogueTest extends Backend {
         sheet.findViewById(R.id.review_submit_bn).performClick();
 
         TextView badge = ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(1).getCustomView().findViewById(R.id.tab_badge);
-        await(() -> badge.getText().toString().equals("1"));
+        await(() -> badge.getText().toString().equals("3"));
+        // Stars 5, 2 and 4: the mean of the reviews, each listed once after the second load.
         View reviews = page(detail, ReviewsFragment.class);
-        assertEquals("4", text(reviews, R.id.over_all_tv));
-        assertEquals("1 Reviews", text(reviews, R.id.total_reviews_tv));
-        assertEquals(1, ((RecyclerView) reviews.findViewById(R.id.recycler_view_reviews)).getAdapter().getItemCount());
+        assertEquals("3.7", text(reviews, R.id.over_all_tv));
+        assertEquals(" (3.7)", text(detail.getWindow().getDecorView(), R.id.total_rating_tv));
+        assertEquals("3 Reviews", text(reviews, R.id.total_reviews_tv));
+        assertEquals(3, ((ExpandableListView) detail.findViewById(R.id.lvExp)).getExpandableListAdapter().getChildrenCount(0));
+        RecyclerView list = reviews.findViewById(R.id.recycler_view_reviews);
+        assertEquals("Omar Sara Ali", writers(list));
         assertFalse(review.isAdded());
+
+        Spinner sort = reviews.findViewById(R.id.spinner);
+        sort.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ali Omar Sara", writers(list));
+        sort.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sara Omar Ali", writers(list));
 
         ViewPager pager = detail.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         RecyclerView bars = reviews.findViewById(R.id.recycler_view);
-        assertEquals(4, ((ProgressBar) row(bars, 1).findViewById(R.id.progress_bar)).getProgress());
+        assertEquals(33, ((ProgressBar) row(bars, 0).findViewById(R.id.progress_bar)).getProgress());
+        assertEquals(0, ((ProgressBar) row(bars, 2).findViewById(R.id.progress_bar)).getProgress());
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(0, ((ProgressBar) row(bars, 1).findViewById(R.id.progress_bar)).getProgress());
+        assertEquals(0, ((ProgressBar) row(bars, 0).findViewById(R.id.progress_bar)).getProgress());
     }
 
     private static View page(DetailActivity detail, Class<? extends Fragment> type) {

@@ -200,7 +200,7 @@ public class DetailActivity extends AppCompatActivity {
             galleryTab = (LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_custom_tab, null));
             galleryTabText = galleryTab.findViewById(R.id.tab_text);
             galleryTabText.setText("GALLERY");
-            galleryTabText.setTextColor(getResources().getColor(R.color.colorBlack));
+            galleryTabText.setTextColor(getResources().getColor(R.color.primeryTextColor));
             galleryBadge = galleryTab.findViewById(R.id.tab_badge);
             galleryBadge.setVisibility(View.GONE);
             three.setCustomView(galleryTab);

@@ -39,39 +39,12 @@ public class OverviewFragment extends Fragment implements RatingDataListener {
     private List<Review> reviews;
 
     /**
-     * Weights each argument by its star value and divides by their total. If every argument is 0
-     * this is 0/0, which gives float NaN; the caller checks for it.
+     * Weights each argument, the number of reviews with that many stars, by its star value and
+     * divides by their total. If every argument is 0 this is 0/0, which gives float NaN; the
+     * caller checks for it.
      */
     private float weightedAverage(float fiveStars, float fourStars, float threeStars, float twoStars, float oneStar) {
         return (float) ((5 * fiveStars) + (4 * fourStars) + (3 * threeStars) + (2 * twoStars) + (1 * oneStar)) / (fiveStars + fourStars + threeStars + twoStars + oneStar);
-    }
-
-    /**
-     * Half-open range [min, max). Because getRating is added to an int elsewhere, ratings are
-     * whole numbers, so [4, 5) only matches 4. Returns the sum of ratings, not a count: two 4-star
-     * reviews give 8.
-     */
-    private int sumRatingsBetween(float max, float min) {
-        float sum = 0;
-        for (int i = 0; i < reviews.size(); i++) {
-            if (reviews.get(i).getRating() < max && reviews.get(i).getRating() >= min) {
-                sum = sum + (float) reviews.get(i).getRating();
-            }
-        }
-        return (int) sum;
-    }
-
-    /**
-     * Sums exact 5s, so two five-star reviews give 10, not 2.
-     */
-    private int sumFiveStarRatings() {
-        int five = 0;
-        for (int i = 0; i < reviews.size(); i++) {
-            if (reviews.get(i).getRating() == 5) {
-                five = five + reviews.get(i).getRating();
-            }
-        }
-        return five;
     }
 
     /**
@@ -131,13 +104,16 @@ public class OverviewFragment extends Fragment implements RatingDataListener {
     }
 
     /**
-     * Requires onCreateView to have run so the views and lists exist. addAll appends, so a second
-     * call shows each feature twice.
+     * Requires onCreateView to have run so the views and lists exist. Each call replaces what the
+     * lists held.
      */
     public void showDetails(BikeDetailsResult result) {
         priceText.setText("Rs: " + result.getBike().getPrice());
         modelNameText.setText(result.getBike().getModelName());
 
+        for (List<FeatureItem> items : categoryItems.values()) {
+            items.clear();
+        }
         engineItems.addAll(result.getBike().getEngineFeatures());
         suspensionItems.addAll(result.getBike().getSuspensionFeatures());
         dimensionItems.addAll(result.getBike().getDimensionFeatures());
@@ -149,14 +125,14 @@ public class OverviewFragment extends Fragment implements RatingDataListener {
         reviews = result.getReviews();
         reviewCountText.setText(reviews.size() + " Reviews");
 
-        // Inputs are star sums, not counts. One 5-star and one 4-star review give 5 and 4, so
-        // (25+16)/9 = 4.555…, which formats as "4.6". A whole result such as 4.0 formats as "4".
+        // Inputs are counts. One 5-star and one 4-star review give (5+4)/2 = 4.5, which formats
+        // as "4.5". A whole result such as 4.0 formats as "4".
         DecimalFormat decimalFormat = new DecimalFormat("##.#");
-        float fiveStar = sumFiveStarRatings();
-        float fourStar = sumRatingsBetween(5f, 4f);
-        float threeStar = sumRatingsBetween(4f, 3f);
-        float twoStar = sumRatingsBetween(3f, 2f);
-        float oneStar = sumRatingsBetween(2f, 1f);
+        float fiveStar = ReviewsFragment.countRatingsBetween(reviews, 5f, 4f);
+        float fourStar = ReviewsFragment.countRatingsBetween(reviews, 4f, 3f);
+        float threeStar = ReviewsFragment.countRatingsBetween(reviews, 3f, 2f);
+        float twoStar = ReviewsFragment.countRatingsBetween(reviews, 2f, 1f);
+        float oneStar = ReviewsFragment.countRatingsBetween(reviews, 1f, 0f);
         String s = decimalFormat.format(weightedAverage(fiveStar, fourStar, threeStar, twoStar, oneStar));
         Log.d("rtin...", s);
         // No reviews gives 0/0, which formats as "NaN"

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -31,6 +32,8 @@ import com.welsalia.pakbikes.util.DampedOscillationInterpolator;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -50,30 +53,17 @@ public class ReviewsFragment extends Fragment implements RatingDataListener {
     private Bike summary;
 
     /**
-     * Same formula as the overview. All-zero inputs give NaN, which showReviews checks for.
+     * Same formula as the overview: each argument is the number of reviews with that many stars.
+     * All-zero inputs give NaN, which showReviews checks for.
      */
     private float weightedAverage(float fiveStars, float fourStars, float threeStars, float twoStars, float oneStar) {
         return (float) ((5 * fiveStars) + (4 * fourStars) + (3 * threeStars) + (2 * twoStars) + (1 * oneStar)) / (fiveStars + fourStars + threeStars + twoStars + oneStar);
     }
 
     /**
-     * Half-open [min, max), summing rating values. Three 4-star reviews give 12.
+     * Counts in (min, max]. With whole-number ratings, (4, 5] counts only the 5s.
      */
-    private int sumRatingsBetween(float max, float min) {
-        float sum = 0;
-        for (int i = 0; i < reviews.size(); i++) {
-            if (reviews.get(i).getRating() < max && reviews.get(i).getRating() >= min) {
-                sum = sum + (float) reviews.get(i).getRating();
-            }
-        }
-        return (int) sum;
-    }
-
-    /**
-     * Counts in (min, max], the opposite bounds from sumRatingsBetween. With whole-number ratings,
-     * (4, 5] counts only the 5s.
-     */
-    private int countRatingsBetween(float max, float min) {
+    static int countRatingsBetween(List<Review> reviews, float max, float min) {
         int sum = 0;
         for (int i = 0; i < reviews.size(); i++) {
             if (reviews.get(i).getRating() <= max && reviews.get(i).getRating() > min) {
@@ -83,14 +73,31 @@ public class ReviewsFragment extends Fragment implements RatingDataListener {
         return sum;
     }
 
-    private int sumFiveStarRatings() {
-        int five = 0;
-        for (int i = 0; i < reviews.size(); i++) {
-            if (reviews.get(i).getRating() == 5) {
-                five = five + reviews.get(i).getRating();
+    /**
+     * The share of the reviews, out of 100, that have this many stars.
+     */
+    private int shareOfReviews(float stars) {
+        return reviews.isEmpty() ? 0 : countRatingsBetween(reviews, stars, stars - 1) * 100 / reviews.size();
+    }
+
+    /**
+     * Orders the list as the sort spinner says: most recent first (the newer review of a day
+     * first), or by stars, highest or lowest first, the more recent first among equals.
+     */
+    private void sortReviews() {
+        final int choice = sortSpinner.getSelectedItemPosition();
+        Collections.sort(reviews, new Comparator<Review>() {
+            @Override
+            public int compare(Review a, Review b) {
+                int byStars = choice == 1 ? b.getRating() - a.getRating() : a.getRating() - b.getRating();
+                if (choice != 0 && byStars != 0) {
+                    return byStars;
+                }
+                int byDate = b.getReviewDate().compareTo(a.getReviewDate());
+                return byDate != 0 ? byDate : b.getId().compareTo(a.getId());
             }
-        }
-        return five;
+        });
+        reviewsAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -129,7 +136,7 @@ public class ReviewsFragment extends Fragment implements RatingDataListener {
         ratingBars.add(new RatingBarItem(100, 0, getResources().getColor(R.color.colorRatingOrange), 2));
         ratingBars.add(new RatingBarItem(100, 0, getResources().getColor(R.color.colorRatingRed), 1));
 
-        // The adapter holds this same list. showReviews fills it in place and then notifies the
+        // The adapter holds this same list. showReviews refills it in place and then notifies the
         // adapter.
         reviews = new ArrayList<>();
         reviewsAdapter = new ReviewsAdapter(getActivity(), reviews);
@@ -147,6 +154,16 @@ public class ReviewsFragment extends Fragment implements RatingDataListener {
         reviewsRecycler = (RecyclerView) v.findViewById(R.id.recycler_view_reviews);
         sortSpinner = (Spinner) v.findViewById(R.id.spinner);
         sortSpinner.setAdapter(adapter);
+        sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                sortReviews();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
         breakdownRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         breakdownRecycler.setAdapter(breakdownAdapter);
         reviewsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -177,20 +194,21 @@ public class ReviewsFragment extends Fragment implements RatingDataListener {
     }
 
     /**
-     * Appends to the existing list, so repeated calls build up duplicates. The empty layout is
+     * Replaces the list with the result's reviews, in the chosen order. The empty layout is
      * hidden only for a non-empty result and is never shown again.
      */
     public void showReviews(BikeDetailsResult result) {
         summary = result.getBike();
+        reviews.clear();
         reviews.addAll(result.getReviews());
-        reviewsAdapter.notifyDataSetChanged();
+        sortReviews();
 
         DecimalFormat decimalFormat = new DecimalFormat("##.#");
-        float fiveStar = sumFiveStarRatings();
-        float fourStar = sumRatingsBetween(5f, 4f);
-        float threeStar = sumRatingsBetween(4f, 3f);
-        float twoStar = sumRatingsBetween(3f, 2f);
-        float oneStar = sumRatingsBetween(2f, 1f);
+        float fiveStar = countRatingsBetween(reviews, 5f, 4f);
+        float fourStar = countRatingsBetween(reviews, 4f, 3f);
+        float threeStar = countRatingsBetween(reviews, 3f, 2f);
+        float twoStar = countRatingsBetween(reviews, 2f, 1f);
+        float oneStar = countRatingsBetween(reviews, 1f, 0f);
         String s = decimalFormat.format(weightedAverage(fiveStar, fourStar, threeStar, twoStar, oneStar));
         // No reviews gives 0/0, which formats as "NaN"; "0.0" is shown instead.
         if (s.equals("NaN")) {
@@ -227,21 +245,20 @@ public class ReviewsFragment extends Fragment implements RatingDataListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Progress uses star sums, so three 5-star reviews give 15 and two 4-star reviews
-                // give 8.
-                ratingBars.get(0).setProgress(sumFiveStarRatings());
-                ratingBars.get(1).setProgress(sumRatingsBetween(5f, 4f));
-                ratingBars.get(2).setProgress(sumRatingsBetween(4f, 3f));
-                ratingBars.get(3).setProgress(sumRatingsBetween(3f, 2f));
-                ratingBars.get(4).setProgress(sumRatingsBetween(2f, 1f));
+                // Each bar shows its share of the reviews: three 5-star reviews of four fill 75.
+                ratingBars.get(0).setProgress(shareOfReviews(5f));
+                ratingBars.get(1).setProgress(shareOfReviews(4f));
+                ratingBars.get(2).setProgress(shareOfReviews(3f));
+                ratingBars.get(3).setProgress(shareOfReviews(2f));
+                ratingBars.get(4).setProgress(shareOfReviews(1f));
 
                 // Counts use (min, max], so index 0 counts (4, 5] and index 4 counts (0, 1]. With
                 // whole-number ratings, each bar counts exactly its own star value.
-                ratingBars.get(0).setCount(countRatingsBetween(5f, 4f));
-                ratingBars.get(1).setCount(countRatingsBetween(4f, 3f));
-                ratingBars.get(2).setCount(countRatingsBetween(3f, 2f));
-                ratingBars.get(3).setCount(countRatingsBetween(2f, 1f));
-                ratingBars.get(4).setCount(countRatingsBetween(1f, 0f));
+                ratingBars.get(0).setCount(countRatingsBetween(reviews, 5f, 4f));
+                ratingBars.get(1).setCount(countRatingsBetween(reviews, 4f, 3f));
+                ratingBars.get(2).setCount(countRatingsBetween(reviews, 3f, 2f));
+                ratingBars.get(3).setCount(countRatingsBetween(reviews, 2f, 1f));
+                ratingBars.get(4).setCount(countRatingsBetween(reviews, 1f, 0f));
 
                 breakdownAdapter.notifyDataSetChanged();
             }

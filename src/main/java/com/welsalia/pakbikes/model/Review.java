@@ -18,6 +18,10 @@ public class Review {
     private String usedFor;
     private List<Rating> addRatings;
 
+    public Long getId() {
+        return id;
+    }
+
     public void setId(Long id) {
         this.id = id;
     }
