@@ -71,7 +71,7 @@ public class AccountTest extends Backend {
     private static String sentCode(String number) {
         List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMS");
         String last = sms.get(sms.size() - 1).msg;
-        assertTrue(last, last.contains(number));
+        assertTrue(last, last.contains("+92" + number));
         return last.substring(last.length() - 6);
     }
 
@@ -102,7 +102,7 @@ public class AccountTest extends Backend {
         assertEquals(HomeActivity.class, target(nextStarted(login)));
         assertTrue(session().isLoggedIn());
         assertEquals("Ali Khan", session().getUserName());
-        assertEquals("03001234567", session().getEmail());
+        assertEquals("03001234567", session().getUserEmail());
     }
 
     @Test
@@ -142,7 +142,7 @@ public class AccountTest extends Backend {
         login.findViewById(R.id.login_button).performClick();
         assertEquals(HomeActivity.class, target(nextStarted(login)));
         assertEquals("Sara Malik", session().getUserName());
-        assertEquals("sara@example.com", session().getEmail());
+        assertEquals("sara@example.com", session().getUserEmail());
         assertEquals("https://graph.example/1029384756.jpg", session().getProfileImageUrl());
     }
 
@@ -154,7 +154,7 @@ public class AccountTest extends Backend {
         login.findViewById(R.id.login_button).performClick();
         assertEquals(HomeActivity.class, target(nextStarted(login)));
         assertEquals("Omar Aziz", session().getUserName());
-        assertEquals("", session().getEmail());
+        assertEquals("", session().getUserEmail());
     }
 
     @Test

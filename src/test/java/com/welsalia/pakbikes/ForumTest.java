@@ -152,6 +152,27 @@ public class ForumTest extends Backend {
         await(() -> forum.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         await(() -> list.getAdapter().getItemCount() == 1
                 && "Ali Khan".equals(((TextView) row(list, 0).findViewById(R.id.user_name)).getText().toString()));
+
+        // One's own answer shows at once under one's name, and deleting it deletes it on the server.
+        send(forum, "Or the YBR 125 for longer rides");
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Ali Khan", ((TextView) row(list, 1).findViewById(R.id.user_name)).getText().toString());
+        await(() -> {
+            try {
+                return stored().length() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        longPress(list, 1);
+        actionMode(forum).getMenu().performIdentifierAction(R.id.action_delete, 0);
+        await(() -> {
+            try {
+                return stored().length() == 1 && list.getAdapter().getItemCount() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

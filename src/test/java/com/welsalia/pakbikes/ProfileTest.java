@@ -28,10 +28,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.welsalia.pakbikes.activity.LoginActivity;
 import com.welsalia.pakbikes.activity.Main2Activity;
 import com.welsalia.pakbikes.activity.ProfileActivity;
 import com.welsalia.pakbikes.activity.ProfileActivity2;
-import com.welsalia.pakbikes.app.AppControler;
 import com.welsalia.pakbikes.app.SessionManager;
 
 import org.json.JSONObject;
@@ -60,10 +60,11 @@ public class ProfileTest extends Backend {
         session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
         api("my_register_user.php", "id", "1700000000000", "username", "Ali Khan", "email", "03001234567",
                 "pass", "secret1", "userimage", "");
-        String login = api("user_login_with_athun.php", "email", "03001234567", "pass", "secret1");
-        session.setUserId(AppControler.getInstance().parseUserData(login).getUserId());
-        session.setEmail("03001234567");
-        session.setLoggedIn(true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email_et)).setText("03001234567");
+        ((EditText) login.findViewById(R.id.password_et)).setText("secret1");
+        login.findViewById(R.id.login_button_bn).performClick();
+        await(session::isLoggedIn);
     }
 
     private static String api(String endpoint, String... pairs) {
@@ -105,6 +106,16 @@ public class ProfileTest extends Backend {
         empty.findViewById(R.id.cancel_button).performClick();
         edit(profile, R.id.user_name_layout, "Ali Raza");
         assertEquals("Ali Raza", text(profile, R.id.user_name));
+        // Without a new password the upload keeps the one the log-in stored.
+        profile.findViewById(R.id.uploaded_btn).performClick();
+        await(() -> {
+            try {
+                return storedUser().getString("username").equals("Ali Raza");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(1, new JSONObject(api("user_login_with_athun.php", "email", "03001234567", "pass", "secret1")).getInt("status"));
 
         ((CheckBox) profile.findViewById(R.id.checkbox)).setChecked(true);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.new_password_layout).getVisibility());
@@ -250,8 +261,8 @@ public class ProfileTest extends Backend {
 
         Main2Activity slide = Robolectric.buildActivity(Main2Activity.class).setup().get();
         LinearLayout.LayoutParams left = (LinearLayout.LayoutParams) slide.findViewById(R.id.left).getLayoutParams();
-        // It starts as expanded, so the first press slides to the smaller weight it already has.
-        float[] expected = {30f, 100f, 30f};
+        // It starts at the smaller weight, so the first press widens the left view.
+        float[] expected = {100f, 30f, 100f};
         for (float weight : expected) {
             slide.findViewById(R.id.button).performClick();
             frames(500);

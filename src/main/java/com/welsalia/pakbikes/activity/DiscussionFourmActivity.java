@@ -197,16 +197,16 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
                 public void run() {
                     try {
                         Log.d("asdfsffff", "calling");
-                        database.getAppDao().insertMessages(new Message(randomId, "Bilal Hassan",
-                                answerEditText.getText().toString(), "" + now, "n/a",
+                        database.getAppDao().insertMessages(new Message(randomId, SessionManager.getInstance(getApplicationContext()).getUserName(),
+                                answerEditText.getText().toString(), "" + now, SessionManager.getInstance(getApplicationContext()).getUserImage(),
                                 subMessageShown, selectedMessage.getMessage(),
                                 SessionManager.getInstance(getApplicationContext()).getUserId(),
                                 questionId, selectedMessage.getSubMsgPosition(), selectedMessage.getUsername()));
 
                     } catch (Exception e) {
                         Log.d("asdfsffff", "calling");
-                        database.getAppDao().insertMessages(new Message(randomId, "Bilal Hassan",
-                                answerEditText.getText().toString(), "" + now, "n/a",
+                        database.getAppDao().insertMessages(new Message(randomId, SessionManager.getInstance(getApplicationContext()).getUserName(),
+                                answerEditText.getText().toString(), "" + now, SessionManager.getInstance(getApplicationContext()).getUserImage(),
                                 subMessageShown, "n/a",
                                 SessionManager.getInstance(getApplicationContext()).getUserId(),
                                 questionId, -1, "N/A"));
@@ -234,7 +234,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
 
         HashMap<String, String> params = new HashMap<>();
 
-        params.put("username", SessionManager.getInstance(getApplicationContext()).getUsername());
+        params.put("username", SessionManager.getInstance(getApplicationContext()).getUserName());
         params.put("userimage", SessionManager.getInstance(getApplicationContext()).getUserImage());
         params.put("message", answerEditText.getText().toString());
         params.put("msg_date", "" + date);

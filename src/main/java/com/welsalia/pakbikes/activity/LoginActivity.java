@@ -51,12 +51,13 @@ public class LoginActivity extends AppCompatActivity {
         SessionManager.getInstance(getApplicationContext()).setUserName(userData.getUserName());
         SessionManager.getInstance(getApplicationContext()).setPhoneNumber(userData.getPhoneNumber());
         SessionManager.getInstance(getApplicationContext()).setEmail(userData.getEmail());
+        SessionManager.getInstance(getApplicationContext()).setPassword(userData.getPassword());
         SessionManager.getInstance(getApplicationContext()).setLoggedIn(true);
 
         SessionManager.getInstance(getApplicationContext()).setUserImage(userData.getUserImage());
         Log.d("sessionssss","session created");
 
-        Log.d("loginssss",""+SessionManager.getInstance(getApplicationContext()).getEmail());
+        Log.d("loginssss",""+SessionManager.getInstance(getApplicationContext()).getUserEmail());
     }
 
     private void checkFacebookUser(final String accountId, String username, String userImage){
@@ -90,7 +91,7 @@ public class LoginActivity extends AppCompatActivity {
                     saveSession(userData);
 
                     progressDialog.dismiss();
-                    SessionManager.getInstance(getApplicationContext()).setFacebookUser(true);
+                    SessionManager.getInstance(getApplicationContext()).setFacebookLoggedIn(true);
                     navigateToHome();
 
                 } else {
@@ -134,7 +135,7 @@ public class LoginActivity extends AppCompatActivity {
                     saveSession(userData);
 
                     progressDialog.dismiss();
-                    SessionManager.getInstance(getApplicationContext()).setFacebookUser(true);
+                    SessionManager.getInstance(getApplicationContext()).setFacebookLoggedIn(true);
                     navigateToHome();
 
                 } else {

@@ -12,7 +12,7 @@ import com.welsalia.pakbikes.R;
 
 public class Main2Activity extends AppCompatActivity {
     Button toggleButton;
-    boolean isExpanded = true;
+    boolean isExpanded = false;
 
     private View slideLayout, leftView, rightView;
     private long lastFrameTime;

@@ -114,7 +114,7 @@ public class ProfileActivity extends AppCompatActivity implements ActivityCompat
         confirmPasswordText = findViewById(R.id.confirm_password);
         passwordText.setText(SessionManager.getInstance(getApplicationContext()).getPassword());
         userNameText.setText(SessionManager.getInstance(getApplicationContext()).getUserName());
-        phoneText.setText("" + SessionManager.getInstance(getApplicationContext()).getEmail());
+        phoneText.setText("" + SessionManager.getInstance(getApplicationContext()).getUserEmail());
         uploadButton = findViewById(R.id.uploaded_btn);
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -248,7 +248,7 @@ public class ProfileActivity extends AppCompatActivity implements ActivityCompat
                 // The response carries the user's password, so it is not logged
                 Log.d("adfadf", "User profile received");
                 ProgressDialogHelper.getInstance().dismissProgress();
-                UserData user = AppControler.getInstance().parseUser(response);
+                UserData user = AppControler.getInstance().parseUserData(response);
                 SessionManager.getInstance(getApplicationContext()).setUserImage(user.getImage());
                 userNameText.setText(user.getUserName());
                 phoneText.setText(user.getPhone());
@@ -331,7 +331,7 @@ public class ProfileActivity extends AppCompatActivity implements ActivityCompat
         Map<String, String> keyValues = new HashMap<>();
         keyValues.put("id", SessionManager.getInstance(getApplicationContext()).getUserId() + "");
         keyValues.put("username", userNameText.getText().toString());
-        keyValues.put("email", SessionManager.getInstance(getApplicationContext()).getEmail());
+        keyValues.put("email", SessionManager.getInstance(getApplicationContext()).getUserEmail());
 
         if (passwordToggle.isChecked()) {
             if (!newPasswordText.getText().toString().equals(confirmPasswordText.getText().toString())) {

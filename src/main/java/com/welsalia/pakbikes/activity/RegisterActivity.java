@@ -244,7 +244,7 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onError(String error) {
                 Log.d("login_activity_id",error);
-                int status = AppControler.getInstance().getStatus(error);
+                int status = AppControler.getInstance().getResponseStatus(error);
 
                 if(status==1){
 
@@ -366,7 +366,7 @@ public class RegisterActivity extends AppCompatActivity {
         params.put("pass",newPasswordEditText.getText().toString());
         params.put("userimage","");
         params.put("usertoken",""+FirebaseInstanceId.getInstance().getToken());
-        params.put("lastlogintime", AppControler.getCurrentTime());
+        params.put("lastlogintime", AppControler.getCurrentDateTime());
 
         apiClient.sendRequest(params, "https://api.example/bikers/my_register_user.php", new ResponseCallback() {
             @Override
@@ -378,7 +378,7 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onError(String error) {
 
-                int status = AppControler.getInstance().getStatus(error);
+                int status = AppControler.getInstance().getResponseStatus(error);
 
                 if(status!=1){
 
@@ -420,7 +420,7 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onError(String error) {
                 Log.d("asdfasf",error);
-                int status = AppControler.getInstance().getStatus(error);
+                int status = AppControler.getInstance().getResponseStatus(error);
 
                 if(status==0){
 

@@ -45,10 +45,6 @@ public class AppControler extends Application {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
-    public static String getCurrentTime() {
-        return getCurrentDateTime();
-    }
-
     /**
      * The "status" of an answer such as {status:1, ...}; -1 when the answer has none.
      */
@@ -60,10 +56,6 @@ public class AppControler extends Application {
         }
     }
 
-    public int getStatus(String response) {
-        return getResponseStatus(response);
-    }
-
     public UserData parseUserData(String response) {
         try {
             JSONObject user = new JSONObject(response);
@@ -72,10 +64,6 @@ public class AppControler extends Application {
         } catch (JSONException e) {
             return null;
         }
-    }
-
-    public UserData parseUser(String response) {
-        return parseUserData(response);
     }
 
     /**

@@ -39,10 +39,6 @@ public class SessionManager {
         return preferences.getString("user_name", "");
     }
 
-    public String getUsername() {
-        return getUserName();
-    }
-
     public void setUserName(String userName) {
         preferences.edit().putString("user_name", userName).apply();
     }
@@ -63,12 +59,8 @@ public class SessionManager {
         preferences.edit().putString("user_image", userImage).apply();
     }
 
-    public String getEmail() {
-        return preferences.getString("email", "");
-    }
-
     public String getUserEmail() {
-        return getEmail();
+        return preferences.getString("email", "");
     }
 
     public void setEmail(String email) {
@@ -83,12 +75,12 @@ public class SessionManager {
         return preferences.getString("password", "");
     }
 
-    public void setFacebookUser(boolean facebookUser) {
-        preferences.edit().putBoolean("facebook_user", facebookUser).apply();
+    public void setPassword(String password) {
+        preferences.edit().putString("password", password).apply();
     }
 
     public void setFacebookLoggedIn(boolean facebookUser) {
-        setFacebookUser(facebookUser);
+        preferences.edit().putBoolean("facebook_user", facebookUser).apply();
     }
 
     public boolean hasProfileImage() {

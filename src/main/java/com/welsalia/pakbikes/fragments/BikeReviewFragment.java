@@ -117,7 +117,7 @@ public class BikeReviewFragment extends DialogFragment {
     private void submitReview() {
         progressDialog.show();
         HashMap<String, String> params = new HashMap<>();
-        params.put("username",SessionManager.getInstance(getActivity()).getUsername());
+        params.put("username",SessionManager.getInstance(getActivity()).getUserName());
         params.put("userimage",SessionManager.getInstance(getActivity()).getUserImage());
         params.put("review_date",AppControler.getCurrentDate());
         params.put("review_description", descriptionEditText.getText().toString());
