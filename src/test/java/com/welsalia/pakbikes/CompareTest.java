@@ -62,10 +62,17 @@ public class CompareTest extends Backend {
     private static List<String> values(View specRow) {
         List<String> values = new ArrayList<>();
         LinearLayout row = specRow.findViewById(R.id.spec_row_ln);
-        for (int i = 1; i < row.getChildCount(); i++) {
+        for (int i = 0; i < row.getChildCount(); i++) {
             values.add(((TextView) row.getChildAt(i)).getText().toString());
         }
         return values;
+    }
+
+    /** The left edge on the screen and the width of a view. */
+    private static List<Integer> place(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return java.util.Arrays.asList(location[0], view.getWidth());
     }
 
     /** The values of a spec row of the comparison, by its name. */
@@ -144,6 +151,13 @@ public class CompareTest extends Backend {
         assertEquals(java.util.Arrays.asList("125 cc", "110 cc"), specRow(specs, 0, "Displacement"));
         assertEquals(java.util.Arrays.asList("Air cooled", "N/A"), specRow(specs, 0, "Cooling"));
         assertEquals(java.util.Arrays.asList("Yes", "---"), specRow(specs, 4, "Alloy Wheels"));
+        // The second bike's value stands in its heading's column.
+        compare.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        compare.getWindow().getDecorView().layout(0, 0, 600, 2000);
+        View heading = ((RecyclerView) compare.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(1);
+        View value = ((LinearLayout) specs.getChildAt(1).findViewById(R.id.spec_row_ln)).getChildAt(1);
+        assertEquals(place(heading), place(value));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, compare.getRequestedOrientation());
 
         CompareActivity2 variant = Robolectric.buildActivity(CompareActivity2.class).setup().get();

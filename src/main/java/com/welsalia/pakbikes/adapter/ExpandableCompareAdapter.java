@@ -1,9 +1,13 @@
 package com.welsalia.pakbikes.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.welsalia.pakbikes.R;
 import com.welsalia.pakbikes.model.CompareGroup;
 import com.welsalia.pakbikes.model.FeatureItem;
 
@@ -44,6 +48,12 @@ public class ExpandableCompareAdapter extends OverviewAdapter {
         for (FeatureItem item : rows.get(groups.get(groupPosition)).get(name)) {
             values.add(item.getSecondWord());
         }
-        return specRow(parent, name, values);
+        // The name stands on its own line, so each value stands centred under its bike's heading.
+        View view = specRow(parent, R.layout.row_compare_spec, name, values);
+        LinearLayout columns = view.findViewById(R.id.spec_row_ln);
+        for (int i = 0; i < columns.getChildCount(); i++) {
+            ((TextView) columns.getChildAt(i)).setGravity(Gravity.CENTER_HORIZONTAL);
+        }
+        return view;
     }
 }

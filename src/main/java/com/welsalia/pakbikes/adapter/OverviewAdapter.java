@@ -84,14 +84,15 @@ public class OverviewAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         FeatureItem item = (FeatureItem) getChild(groupPosition, childPosition);
-        return specRow(parent, item.getName(), java.util.Collections.singletonList(item.getSecondWord()));
+        return specRow(parent, R.layout.row_spec, item.getName(), java.util.Collections.singletonList(item.getSecondWord()));
     }
 
     /**
-     * A spec row: the name, then one equal column per value.
+     * A spec row in that layout: the name, and one equal column per value in spec_row_ln (beside
+     * the name in row_spec, under it in row_compare_spec).
      */
-    protected View specRow(ViewGroup parent, String name, List<String> values) {
-        View view = LayoutInflater.from(context).inflate(R.layout.row_spec, parent, false);
+    protected View specRow(ViewGroup parent, int layout, String name, List<String> values) {
+        View view = LayoutInflater.from(context).inflate(layout, parent, false);
         ((TextView) view.findViewById(R.id.spec_name_tv)).setText(name);
         LinearLayout row = view.findViewById(R.id.spec_row_ln);
         for (String value : values) {
