@@ -140,7 +140,12 @@ public class CatalogueTest extends Backend {
         shadowOf(focus.getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new java.io.ByteArrayOutputStream());
         focus.findViewById(R.id.share_image).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(focus).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(focus).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
+                share.getParcelableExtra(Intent.EXTRA_STREAM));
         focus.findViewById(R.id.close_im).performClick();
         assertTrue(focus.isFinishing());
     }

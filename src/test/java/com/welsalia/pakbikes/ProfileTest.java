@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.welsalia.pakbikes.activity.HomeActivity;
 import com.welsalia.pakbikes.activity.LoginActivity;
 import com.welsalia.pakbikes.activity.Main2Activity;
 import com.welsalia.pakbikes.activity.ProfileActivity;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -138,6 +140,17 @@ public class ProfileTest extends Backend {
         });
         assertEquals("Ali Raza", storedUser().getString("username"));
         assertEquals(1, new JSONObject(api("user_login_with_athun.php", "email", "03001234567", "pass", "newpass1")).getInt("status"));
+        assertEquals("newpass1", text(profile, R.id.password));
+
+        // On the same visit a name-only upload keeps the new password; Home's pane shows the new name on return.
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup().pause().stop();
+        ((CheckBox) profile.findViewById(R.id.checkbox)).setChecked(false);
+        edit(profile, R.id.user_name_layout, "Ali Hassan");
+        profile.findViewById(R.id.uploaded_btn).performClick();
+        await(() -> "Ali Hassan".equals(session.getUserName()));
+        assertEquals("newpass1", storedUser().getString("pass"));
+        home.restart().start().resume();
+        assertEquals("Ali Hassan", text(home.get(), R.id.textView2));
     }
 
     @Test

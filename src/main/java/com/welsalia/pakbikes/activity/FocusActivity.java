@@ -126,7 +126,7 @@ public class FocusActivity extends AppCompatActivity {
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), image, "Title", null);
 
         Intent share = new Intent();
-        share.setAction(Intent.ACTION_SEND_MULTIPLE);
+        share.setAction(Intent.ACTION_SEND);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         share.setType("image/*");

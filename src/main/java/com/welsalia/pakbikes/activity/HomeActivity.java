@@ -333,7 +333,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         drawerLayout.setSliderFadeColor(ContextCompat.getColor(this, android.R.color.transparent));
         AnimationUtils.loadAnimation(this, R.anim.slide_up);
         AnimationUtils.loadAnimation(this, R.anim.slide_down);
-        loadProfileImage();
 
         companiesRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         companiesRecycler.setAdapter(companyAdapter);
@@ -438,7 +437,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        userNameText.setText("" + SessionManager.getInstance(getApplicationContext()).getUserName());
         try {
             // Shows "N/A" for an empty email. If getUserEmail returns null, equals throws
             // NullPointerException, and the catch shows "N/A" too.
@@ -555,6 +553,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             startActivity(intent);
             overridePendingTransition(R.anim.slide_from_right, R.anim.stay);
         }
+    }
+
+    // The side pane shows the session's name and picture as they are now, after a profile upload too.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        userNameText.setText("" + SessionManager.getInstance(getApplicationContext()).getUserName());
+        loadProfileImage();
     }
 
     @Override

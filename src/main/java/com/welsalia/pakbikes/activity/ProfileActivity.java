@@ -53,6 +53,9 @@ import com.welsalia.pakbikes.util.ProgressDialogHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -362,6 +365,17 @@ public class ProfileActivity extends AppCompatActivity implements ActivityCompat
             public void onError(String response) {
                 Log.d("fsda", response);
                 ProgressDialogHelper.getInstance().dismissProgress();
+                if (AppControler.getInstance().getResponseStatus(response) == 1) {
+                    SessionManager session = SessionManager.getInstance(getApplicationContext());
+                    session.setUserName(keyValues.get("username"));
+                    session.setPassword(keyValues.get("pass"));
+                    passwordText.setText(keyValues.get("pass"));
+                    try {
+                        session.setUserImage(new JSONObject(response).getString("userimage"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         });
     }
