@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welsalia.pakbikes.activity.ConversationActivity;
 import com.welsalia.pakbikes.activity.DiscussionFourmActivity;
 import com.welsalia.pakbikes.app.SessionManager;
+import com.welsalia.pakbikes.executor.AppExecutors;
+import com.welsalia.pakbikes.room.AppDatabase;
 import com.welsalia.pakbikes.util.SwipeCallback;
 
 import org.json.JSONArray;
@@ -32,8 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest extends Backend {
@@ -123,6 +129,23 @@ public class ForumTest extends Backend {
         Intent open = shadowOf(questions).getNextStartedActivity();
         assertEquals(DiscussionFourmActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Which bike is best for the city?", open.getStringExtra("asked_question"));
+
+        // A sheet closed before the reply: the question is still listed.
+        fab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View second = ((androidx.fragment.app.DialogFragment) questions.getSupportFragmentManager()
+                .findFragmentByTag("Bottomsheet Fragment")).getView();
+        ((EditText) second.findViewById(R.id.description_et)).setText("Is the CD 70 still sold new?");
+        second.findViewById(R.id.submit_bn).performClick();
+        second.findViewById(R.id.cross_notification).performClick();
+        await(() -> list.getAdapter().getItemCount() == 3);
+
+        // The screen's button animation ends with it.
+        ActivityController<ConversationActivity> closing = Robolectric.buildActivity(ConversationActivity.class).setup();
+        closing.pause().stop().destroy();
+        closing.get().findViewById(R.id.fab).setVisibility(View.INVISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.INVISIBLE, closing.get().findViewById(R.id.fab).getVisibility());
     }
 
     @Test
@@ -173,6 +196,19 @@ public class ForumTest extends Backend {
                 throw new AssertionError(e);
             }
         });
+
+        // An answer that does not reach the server is taken back, and the failure shows.
+        backend.stop();
+        send(forum, "Is the CD 70 still sold new?");
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError"));
+        FutureTask<Integer> rows = new FutureTask<>(() -> {
+            try (Cursor cursor = AppDatabase.getInstance(forum).getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM Message")) {
+                cursor.moveToFirst();
+                return cursor.getInt(0);
+            }
+        });
+        AppExecutors.getInstance().getDiskIOExecutor().execute(rows);
+        assertEquals(1, (int) rows.get());
     }
 
     @Test
@@ -193,6 +229,12 @@ public class ForumTest extends Backend {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("fourth", ((TextView) quoted.findViewById(R.id.message_tv)).getText().toString());
         assertEquals("Sara: earlier words", ((TextView) quoted.findViewById(R.id.sub_message_tv)).getText().toString());
+
+        // An answer after one's own last row redraws that row as the first of a run.
+        assertEquals(4, list.getChildViewHolder(row(list, 5)).getItemViewType());
+        send(forum, "seventh");
+        await(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals(5, list.getChildViewHolder(row(list, 5)).getItemViewType());
     }
 
     @Test
@@ -251,8 +293,13 @@ public class ForumTest extends Backend {
         field.setAccessible(true);
         SwipeCallback swipe = (SwipeCallback) field.get(forum);
         row(list, 0);
-        swipe.onChildDraw(new Canvas(), list, list.findViewHolderForAdapterPosition(0), 0, 0, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
         long now = SystemClock.uptimeMillis();
+        // The first swipe's down event comes before the listener: a 100 px drag lifted far right is no swipe.
+        swipe.onChildDraw(new Canvas(), list, holder, 100, 0, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 400, 4000, 0));
+        assertEquals(View.GONE, forum.findViewById(R.id.second_message_ln).getVisibility());
+        swipe.onChildDraw(new Canvas(), list, holder, 390, 0, ItemTouchHelper.ACTION_STATE_SWIPE, true);
         // Below the rows, as the touch reaches the list itself once the swipe has taken it.
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 4000, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 400, 4000, 0));

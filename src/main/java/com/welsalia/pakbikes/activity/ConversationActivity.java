@@ -45,6 +45,7 @@ public class ConversationActivity extends AppCompatActivity implements AddQuesti
     private ProgressBar progressBar;
     private SwipeRefreshLayout swipeRefresh;
     private FloatingActionButton fab;
+    private final Handler handler = new Handler();
 
     /**
      * Sends an empty parameter map. Both callbacks stop the swipe indicator and hide the progress
@@ -110,6 +111,12 @@ public class ConversationActivity extends AppCompatActivity implements AddQuesti
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation);
@@ -161,8 +168,7 @@ public class ConversationActivity extends AppCompatActivity implements AddQuesti
 
         final Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bonus);
         animation.setInterpolator(new DampedOscillationInterpolator(0.2, 30));
-        final Handler handler = new Handler();
-        // Shows the FAB after a second and replays its bounce every four seconds
+        // Shows the FAB after a second and replays its bounce every four seconds, until onDestroy
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

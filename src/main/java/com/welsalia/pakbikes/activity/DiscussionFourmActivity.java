@@ -262,6 +262,14 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
             @Override
             public void onResponse(String res) {
                 Log.d("msssssgss", res);
+                // Not sent: the local copy goes and the failure shows.
+                ToastUtils.show2(getApplicationContext(), res);
+                AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        database.getAppDao().deleteMessageByUserAndDate("" + date, SessionManager.getInstance(getApplicationContext()).getUserName());
+                    }
+                });
             }
         });
 
@@ -397,13 +405,6 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
 
     private void loadMessages() {
 
-        AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
-            @Override
-            public void run() {
-                database.getAppDao().deleteMessagesByConversation(questionId);
-            }
-        });
-
         HashMap<String, String> params = new HashMap<>();
         params.put("que_id", questionId + "");
 
@@ -432,6 +433,14 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
                 }
 
                 Log.d("messagess", res);
+
+                // The cached thread is replaced only once the server has answered.
+                AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        database.getAppDao().deleteMessagesByConversation(questionId);
+                    }
+                });
 
                 if (res.equals("{status:0}")) {
                     SnackbarUtils.show(rootLayout,"No message yet, Please add your suggestion");

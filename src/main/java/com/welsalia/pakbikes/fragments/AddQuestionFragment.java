@@ -92,13 +92,19 @@ public class AddQuestionFragment extends DialogFragment {
         apiClient.sendRequest(params, "https://app-backend.example/bikers/add_question.php", new ResponseCallback() {
             @Override
             public void onResponse(String response) {
-                ToastUtils.show2(getActivity(), "err: " + response);
+                if (isAdded()) {
+                    ToastUtils.show2(getActivity(), "err: " + response);
+                }
             }
 
+            // The questions are saved even when the sheet was closed before the reply came.
             @Override
             public void onError(String response) {
-                listener.onQuestionsReceived(JsonParser.parseAndSaveQuestions(response));
-                dismiss();
+                List<Question> questions = JsonParser.parseAndSaveQuestions(response);
+                if (isAdded()) {
+                    listener.onQuestionsReceived(questions);
+                    dismiss();
+                }
             }
         });
     }

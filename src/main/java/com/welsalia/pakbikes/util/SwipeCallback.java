@@ -42,8 +42,10 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
                         break;
                     case MotionEvent.ACTION_UP:
                         touchEndX = event.getX();
-                        // A horizontal drag longer than 300px counts as a swipe on the item
-                        if (Math.abs(touchEndX - touchStartX) > 300){
+                        // A horizontal drag longer than 300px counts as a swipe on the item. dX is the
+                        // row's travel since the gesture began: the listener is attached only once
+                        // the swipe has started, so the first swipe's down event never reaches it.
+                        if (Math.abs(dX) > 300){
                             swipeBlocked=true;
                             listener.onItemSwiped(viewHolder.getAdapterPosition());
                         }else {
