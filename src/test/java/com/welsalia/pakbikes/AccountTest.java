@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +118,12 @@ public class AccountTest extends Backend {
         LoginActivity unknown = logIn("03119999999", "secret1");
         await(() -> shows(unknown, "This number is not available..!\nPlease Regiser Onse."));
         assertFalse(session().isLoggedIn());
+
+        // An answer the screen cannot read ends the wait with a message.
+        answerEveryRequestWith("Internal error");
+        LoginActivity broken = logIn("03001234567", "secret1");
+        await(() -> shows(broken, "Some thing is wrong on Server end"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -208,20 +215,33 @@ public class AccountTest extends Backend {
         await(() -> ((EditText) unknown.findViewById(R.id.etPhone)).getError() != null);
         assertEquals("Your number is not exists", ((EditText) unknown.findViewById(R.id.etPhone)).getError().toString());
 
-        RegisterActivity reset = Robolectric.buildActivity(RegisterActivity.class, forgot).setup().get();
-        ((EditText) reset.findViewById(R.id.etPhone)).setText("3001234567");
-        Button action = reset.findViewById(R.id.action_button);
-        action.performClick();
-        await(() -> action.getText().toString().equals("Verify Code"));
-        ((EditText) reset.findViewById(R.id.txt_pin_entry)).setText(sentCode("3001234567"));
-        action.performClick();
-        await(() -> action.getText().toString().equals("Update"));
+        RegisterActivity reset = verifiedReset(forgot, "3001234567");
         assertEquals(View.GONE, reset.findViewById(R.id.user_name_et).getVisibility());
-        ((EditText) reset.findViewById(R.id.new_password_et)).setText("newpass1");
-        ((EditText) reset.findViewById(R.id.confirm_password_et)).setText("newpass1");
-        action.performClick();
+        reset.findViewById(R.id.action_button).performClick();
         assertEquals(LoginActivity.class, target(nextStarted(reset)));
 
         assertEquals(HomeActivity.class, target(nextStarted(logIn("03001234567", "newpass1"))));
+
+        // An answer the screen cannot read ends the wait with a message.
+        RegisterActivity again = verifiedReset(forgot, "3001234567");
+        answerEveryRequestWith("Internal error");
+        again.findViewById(R.id.action_button).performClick();
+        await(() -> shows(again, "Some thing is wrong on Server end"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The forgotten-password screen for this number, past the SMS code, with the new password typed. */
+    private static RegisterActivity verifiedReset(Intent forgot, String number) {
+        RegisterActivity reset = Robolectric.buildActivity(RegisterActivity.class, forgot).setup().get();
+        ((EditText) reset.findViewById(R.id.etPhone)).setText(number);
+        Button action = reset.findViewById(R.id.action_button);
+        action.performClick();
+        await(() -> action.getText().toString().equals("Verify Code"));
+        ((EditText) reset.findViewById(R.id.txt_pin_entry)).setText(sentCode(number));
+        action.performClick();
+        await(() -> action.getText().toString().equals("Update"));
+        ((EditText) reset.findViewById(R.id.new_password_et)).setText("newpass1");
+        ((EditText) reset.findViewById(R.id.confirm_password_et)).setText("newpass1");
+        return reset;
     }
 }

@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import backend.StubBackend;
 
 import com.facebook.login.LoginManager;
+import com.sun.net.httpserver.HttpServer;
 import com.welsalia.pakbikes.app.AppInstance;
 import com.welsalia.pakbikes.app.SessionManager;
 import com.welsalia.pakbikes.network.ApiClient;
@@ -26,7 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,9 +55,15 @@ public abstract class Backend {
         backend = start();
     }
 
+    /** The server that answerEveryRequestWith put in the backend's place, if any. */
+    private HttpServer replacement;
+
     @After
     public void stopBackend() {
         backend.stop();
+        if (replacement != null) {
+            replacement.stop(0);
+        }
     }
 
     /**
@@ -73,6 +83,19 @@ public abstract class Backend {
         LoginManager.getInstance().logOut();
         LoginManager.getInstance().setProfile(null);
         return StubBackend.start(PORT);
+    }
+
+    /** Stops the backend and answers every request with this body instead, until the test ends. */
+    protected void answerEveryRequestWith(String body) throws IOException {
+        backend.stop();
+        replacement = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        replacement.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        replacement.start();
     }
 
     /** Sends form parameters to an endpoint as the app does and returns the body (which arrives in onError). */

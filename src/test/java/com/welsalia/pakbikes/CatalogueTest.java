@@ -3,6 +3,7 @@ package com.welsalia.pakbikes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
+import backend.StubBackend;
+
 import com.welsalia.pakbikes.activity.BikesCategoryActivity;
 import com.welsalia.pakbikes.activity.DetailActivity;
 import com.welsalia.pakbikes.activity.FocusActivity;
@@ -42,9 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest extends Backend {
@@ -85,7 +90,23 @@ public class CatalogueTest extends Backend {
     }
 
     @Test
-    public void detailsShowOverviewSpecsReviewsGalleryAndTabColours() {
+    public void detailsShowOverviewSpecsReviewsGalleryAndTabColours() throws Exception {
+        // Before the details load, the picture and the review button do nothing; the button's animation ends with the screen.
+        backend.stop();
+        ActivityController<DetailActivity> early = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("model_id", 1)).setup();
+        early.get().findViewById(R.id.focus_im).performClick();
+        early.get().findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(early.get()).getNextStartedActivity());
+        assertNull(early.get().getSupportFragmentManager().findFragmentByTag("Bottomsheet Fragment"));
+        View fab = early.get().findViewById(R.id.fab);
+        early.pause().stop().destroy();
+        fab.setVisibility(View.INVISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.INVISIBLE, fab.getVisibility());
+        backend = StubBackend.start(PORT);
+
         DetailActivity detail = details(1);
         assertEquals("YBR 125", text(detail.getWindow().getDecorView(), R.id.model_name_tv));
         assertEquals("Rs: 299,500", text(detail.getWindow().getDecorView(), R.id.price_tv));
@@ -123,7 +144,8 @@ public class CatalogueTest extends Backend {
     public void fullSizeImageSharesOrSavesOnlyWithStoragePermission() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FocusActivity.class)
                 .putExtra("uri", "http://127.0.0.1:8089/bikers/images/bikes/1.png");
-        FocusActivity focus = Robolectric.buildActivity(FocusActivity.class, intent).setup().get();
+        ActivityController<FocusActivity> controller = Robolectric.buildActivity(FocusActivity.class, intent).setup();
+        FocusActivity focus = controller.get();
         focus.findViewById(R.id.save).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(focus).getLastRequestedPermission().requestedPermissions[0]);
@@ -131,10 +153,15 @@ public class CatalogueTest extends Backend {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Granted after the screen was recreated under the dialog, the save still goes ahead, under the picture's name.
         focus.findViewById(R.id.save).performClick();
+        focus = controller.recreate().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        focus.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         DownloadManager downloads = (DownloadManager) focus.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().toString().endsWith("/Pictures/1.png"));
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(focus).getNextStartedActivity().getAction());
         // The picture goes to the media store first; its first insert here gets id 1.
         shadowOf(focus.getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(
@@ -237,6 +264,15 @@ public class CatalogueTest extends Backend {
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(0, ((ProgressBar) row(bars, 0).findViewById(R.id.progress_bar)).getProgress());
+
+        // Where the decimal separator is a comma, the overview shows the same score.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(" (3.7)", text(details(1).getWindow().getDecorView(), R.id.total_rating_tv));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static View page(DetailActivity detail, Class<? extends Fragment> type) {

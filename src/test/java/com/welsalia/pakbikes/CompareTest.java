@@ -11,7 +11,10 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import backend.StubBackend;
 
 import com.welsalia.pakbikes.activity.BikesCategoryActivity;
 import com.welsalia.pakbikes.activity.CompanyListActivity;
@@ -87,7 +90,7 @@ public class CompareTest extends Backend {
     }
 
     @Test
-    public void companyPickerLeadsToTheCompareListOfTheChosenModel() {
+    public void companyPickerLeadsToTheCompareListOfTheChosenModel() throws Exception {
         JsonParser.parseAndSaveCompanies(post("https://bikes-backend.example/bikers/get_register_company.php"), AppDatabase.getInstance(RuntimeEnvironment.getApplication()),
                 RuntimeEnvironment.getApplication());
         CompanyListActivity companies = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
@@ -105,6 +108,15 @@ public class CompareTest extends Backend {
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(View.GONE, list.findViewById(R.id.compare_btn).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.add_more_btn).getVisibility());
+
+        // A fetch that fails ends too, so the next model is still added.
+        backend.stop();
+        Intent model = new Intent("actoin.company.list").putExtra("model_id", 1);
+        LocalBroadcastManager.getInstance(list).sendBroadcast(model);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError"));
+        backend = StubBackend.start(PORT);
+        LocalBroadcastManager.getInstance(list).sendBroadcast(model);
+        await(() -> AppInstance.getInstance().getCompareBikes().size() == 2);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.welsalia.pakbikes.activity.NewsDetailPageActivity;
 import com.welsalia.pakbikes.activity.ProfileActivity;
 import com.welsalia.pakbikes.app.SessionManager;
 import com.welsalia.pakbikes.model.NewsItem;
+import com.welsalia.pakbikes.util.GridSpacingItemDecoration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,8 +114,23 @@ public class HomeTest extends Backend {
     }
 
     @Test
-    public void bannerStepsEveryThreeSeconds() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void gridSpacingGoesByTheColumnWhateverTheOrder() {
+        RecyclerView companies = home().findViewById(R.id.recycler_view2);
+        row(companies, 0);
+        GridSpacingItemDecoration spacing = new GridSpacingItemDecoration(20, 3);
+        Rect inRowOrder = new Rect();
+        Rect alone = new Rect();
+        spacing.getItemOffsets(new Rect(), companies.getChildAt(0), companies, null);
+        spacing.getItemOffsets(inRowOrder, companies.getChildAt(1), companies, null);
+        spacing.getItemOffsets(new Rect(), companies.getChildAt(2), companies, null);
+        spacing.getItemOffsets(alone, companies.getChildAt(1), companies, null);
+        assertEquals(inRowOrder, alone);
+    }
+
+    @Test
+    public void bannerStepsEveryThreeSecondsUntilHomeCloses() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         ViewPager banner = home.findViewById(R.id.container);
         assertEquals(3, banner.getAdapter().getCount());
         assertEquals(3, ((PageIndicatorView) home.findViewById(R.id.pageIndicatorView)).getCount());
@@ -122,6 +139,9 @@ public class HomeTest extends Backend {
             assertEquals(expected, banner.getCurrentItem());
             assertEquals(expected, ((PageIndicatorView) home.findViewById(R.id.pageIndicatorView)).getSelection());
         }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, banner.getCurrentItem());
     }
 
     @Test

@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -157,7 +158,7 @@ public class ProfileTest extends Backend {
     public void uploadRefusesAShortNewPassword() {
         ProfileActivity profile = profile();
         ((CheckBox) profile.findViewById(R.id.checkbox)).setChecked(true);
-        ((TextView) profile.findViewById(R.id.new_password)).setText("abcd");
+        ((TextView) profile.findViewById(R.id.new_password)).setText("abcde");
         profile.findViewById(R.id.uploaded_btn).performClick();
         assertEquals(profile.getString(R.string.password_lenght), ShadowToast.getTextOfLatestToast());
     }
@@ -184,10 +185,18 @@ public class ProfileTest extends Backend {
             red.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Uri picked = Uri.fromFile(picture);
-        PickedMedia.file = picture;
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.jpg");
+        PickedMedia.file = missing;
         Robolectric.setupContentProvider(PickedMedia.class, "media");
         shadowOf(profile.getContentResolver()).registerOutputStream(
                 ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new java.io.ByteArrayOutputStream());
+        // A picture whose copy cannot be read back uploads no new picture.
+        shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        profile.findViewById(R.id.uploaded_btn).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", storedUser().getString("userimage"));
+
+        PickedMedia.file = picture;
         shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
 
         profile.findViewById(R.id.uploaded_btn).performClick();

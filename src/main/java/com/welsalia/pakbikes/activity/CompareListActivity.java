@@ -57,6 +57,7 @@ public class CompareListActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 ToastUtils.show(getApplicationContext(), response);
                 progressBar.setVisibility(View.GONE);
+                ready = true;
             }
 
             @Override
@@ -86,8 +87,8 @@ public class CompareListActivity extends AppCompatActivity {
                 }
                 listAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
-                // ready goes back to true only here, so the receiver starts no new fetch until
-                // this one has been handled.
+                // ready goes back to true only once a fetch has ended, here or in onResponse, so
+                // the receiver starts no new fetch until this one has been handled.
                 updateButtonVisibility();
                 ready = true;
             }

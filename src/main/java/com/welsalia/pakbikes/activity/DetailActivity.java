@@ -346,6 +346,10 @@ public class DetailActivity extends AppCompatActivity {
         focusImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to show until the details have loaded.
+                if (bike == null) {
+                    return;
+                }
                 Intent intent = new Intent(getApplicationContext(), FocusActivity.class);
                 // Passes the full image URL to the focus screen under the "uri" extra.
                 intent.putExtra("uri", ApiClient.serverUrl(getApplicationContext(), "https://bikes-server.example/" + bike.getImagePath()));

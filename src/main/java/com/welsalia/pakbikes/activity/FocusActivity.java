@@ -40,6 +40,10 @@ public class FocusActivity extends AppCompatActivity {
         setContentView(R.layout.activity_focus);
 
         imageUri = getIntent().getStringExtra("uri");
+        // The action that waits on the permission dialog outlives a recreation of the screen.
+        if (savedInstanceState != null) {
+            pendingAction = savedInstanceState.getString("pendingAction");
+        }
 
         mainImageView = (ImageView) findViewById(R.id.image_view);
 
@@ -74,6 +78,12 @@ public class FocusActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pendingAction", pendingAction);
     }
 
     public void emojifyMe(View view) {
@@ -159,7 +169,7 @@ public class FocusActivity extends AppCompatActivity {
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("Imran khan App")
                 .setDescription("Something useful. No, really.")
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, uri);
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, urii.getLastPathSegment());
 
         downloadManager.enqueue(request);
 

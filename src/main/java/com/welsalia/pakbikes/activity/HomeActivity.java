@@ -96,6 +96,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     boolean backPressedOnce = false;
     private SlidingPaneLayout drawerLayout;
     private ActionBarDrawerToggle drawerToggle;
+    private final Handler handler = new Handler();
 
     private void loadCompanies() {
         apiClient.sendRequest("https://bikes-backend.example/bikers/get_register_company.php", new ResponseCallback() {
@@ -390,7 +391,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         loadQuestions();
         loadNews();
         // cycle the banner pages every 3 seconds
-        final Handler handler = new Handler();
         // Steps the banner 0→1→2→0 every 3000 ms, matching the three indicator dots set above. The
         // next step is posted from inside the try, so an exception here ends the rotation for
         // good.
@@ -567,6 +567,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     protected void onStop() {
         drawerLayout.closePane();
         super.onStop();
+    }
+
+    // The banner's rotation ends with the screen.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void rateApp() {

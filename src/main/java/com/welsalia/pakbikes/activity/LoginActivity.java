@@ -211,6 +211,9 @@ public class LoginActivity extends AppCompatActivity {
                 } else if(userId == 0) {
                     SnackbarUtils.show(parentLayout, "Number and Password dos't match...");
                     progressDialog.dismiss();
+                } else {
+                    SnackbarUtils.show(parentLayout, "Some thing is wrong on Server end");
+                    progressDialog.dismiss();
                 }
             }
         });

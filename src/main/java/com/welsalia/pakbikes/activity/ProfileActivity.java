@@ -123,7 +123,7 @@ public class ProfileActivity extends AppCompatActivity implements ActivityCompat
             @Override
             public void onClick(View view) {
                 if (passwordToggle.isChecked()) {
-                    if (newPasswordText.getText().toString().length() < 5) {
+                    if (newPasswordText.getText().toString().length() < 6) {
                         ToastUtils.show(getApplicationContext(), getResources().getString(R.string.password_lenght));
                         return;
                     } else if (!newPasswordText.getText().toString().equals(confirmPasswordText.getText().toString())) {
@@ -408,6 +408,7 @@ public class ProfileActivity extends AppCompatActivity implements ActivityCompat
                 photoBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             photoBitmap.compress(Bitmap.CompressFormat.JPEG, 0, bytes);
@@ -441,10 +442,11 @@ public class ProfileActivity extends AppCompatActivity implements ActivityCompat
         String path = "";
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
+            try (Cursor cursor = getContentResolver().query(uri, proj, null, null, null)) {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                path = cursor.getString(column_index);
+            }
         } catch (Exception e) {
             path = uri.getPath();
         }
@@ -452,10 +454,10 @@ public class ProfileActivity extends AppCompatActivity implements ActivityCompat
         return path;
     }
 
-    //Encodes the image file at the given path as a Base64 JPEG
+    //Encodes the image file at the given path as a Base64 JPEG; "na" (no new picture) when it cannot be read
     public String encodeImageToBase64(String path) {
         Bitmap bm = null;
-        String encImage = null;
+        String encImage = "na";
         try {
             bm = BitmapFactory.decodeFile(path);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -439,6 +439,10 @@ public class RegisterActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     SnackbarUtils.show(parentLayout, "User is not available");
                 }
+                else {
+                    SnackbarUtils.show(parentLayout, "Some thing is wrong on Server end");
+                    progressDialog.dismiss();
+                }
 
             }
         });

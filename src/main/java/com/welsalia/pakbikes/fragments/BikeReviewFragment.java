@@ -185,6 +185,8 @@ public class BikeReviewFragment extends DialogFragment {
             else {
                 bikeRideView.setVisibility(View.GONE);
             }
+        } else {
+            bikeRideView.setVisibility(View.GONE);
         }
 
         // Every rating page must be filled; jump to the first one that is not
@@ -307,7 +309,7 @@ public class BikeReviewFragment extends DialogFragment {
                 Chip chip = group.findViewById(checkedId);
                 Log.d("", checkedId - 1 + " ");
                 try {
-                    bikeOwnership = chip.getText().toString();
+                    bikeOwnership = chip != null ? chip.getText().toString() : "";
                     if (bikeOwnership.equals("Never Owned")) {
                         rideChipsLayout.setVisibility(View.GONE);
                     } else {

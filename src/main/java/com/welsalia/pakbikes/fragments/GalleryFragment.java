@@ -67,23 +67,23 @@ public class GalleryFragment extends Fragment implements RatingDataListener {
         // Each call builds a new list, so earlier images are replaced, not appended.
         galleryItems = new ArrayList<>();
         // "a.jpg,b.jpg" gives two items and "a,b," gives two, because split drops trailing empty
-        // strings. An empty string gives one empty item.
+        // strings. An empty string gives no item.
         String[] str = items.split(",");
         try {
             for (int i = 0; i < str.length; i++) {
-                galleryItems.add(str[i]);
+                if (!str[i].isEmpty()) galleryItems.add(str[i]);
                 adapter.notifyDataSetChanged();
                 Log.d("gallryaaaa", str[i]);
             }
         } catch (Exception e) {
             Log.d("gallryaaaa", e.getMessage());
         }
-        // A new adapter and layout manager are made on every call. The placeholder is hidden even
-        // when the list holds only an empty entry.
+        // A new adapter and layout manager are made on every call. The placeholder shows only
+        // when there is no picture.
         adapter = new GalleryAdapter(getActivity(), galleryItems);
         StaggeredGridLayoutManager glm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(glm);
-        emptyImage.setVisibility(View.GONE);
+        emptyImage.setVisibility(galleryItems.isEmpty() ? View.VISIBLE : View.GONE);
         recyclerView.setAdapter(adapter);
     }
 }

@@ -20,9 +20,11 @@ import com.welsalia.pakbikes.model.FeatureItem;
 import com.welsalia.pakbikes.model.Review;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Overview tab: price, model name, grouped specs in an expandable list, and an average rating from
@@ -127,7 +129,8 @@ public class OverviewFragment extends Fragment implements RatingDataListener {
 
         // Inputs are counts. One 5-star and one 4-star review give (5+4)/2 = 4.5, which formats
         // as "4.5". A whole result such as 4.0 formats as "4".
-        DecimalFormat decimalFormat = new DecimalFormat("##.#");
+        // A point as the decimal separator in every locale, so the text parses back below.
+        DecimalFormat decimalFormat = new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US));
         float fiveStar = ReviewsFragment.countRatingsBetween(reviews, 5f, 4f);
         float fourStar = ReviewsFragment.countRatingsBetween(reviews, 4f, 3f);
         float threeStar = ReviewsFragment.countRatingsBetween(reviews, 3f, 2f);

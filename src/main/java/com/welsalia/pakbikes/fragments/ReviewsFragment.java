@@ -51,6 +51,7 @@ public class ReviewsFragment extends Fragment implements RatingDataListener {
     private ReviewsAdapter reviewsAdapter;
     private List<Review> reviews;
     private Bike summary;
+    private final Handler handler = new Handler();
 
     /**
      * Same formula as the overview: each argument is the number of reviews with that many stars.
@@ -106,16 +107,25 @@ public class ReviewsFragment extends Fragment implements RatingDataListener {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(
                 R.layout.fragment_reviews, container, false);
         ApiClient apiClient = new ApiClient(getActivity());
         addReviewButton = (FloatingActionButton) v.findViewById(R.id.fab);
-        // summary is set only by showReviews, so this needs showReviews to have run first.
+        // summary is set only by showReviews: until then a tap does nothing.
         addReviewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (summary == null) {
+                    return;
+                }
                 FragmentManager manager = getActivity().getSupportFragmentManager();
                 BikeReviewFragment dialogFragment = new BikeReviewFragment();
                 Bundle args = new Bundle();
@@ -174,8 +184,7 @@ public class ReviewsFragment extends Fragment implements RatingDataListener {
         DampedOscillationInterpolator interpolator = new DampedOscillationInterpolator(0.2, 30);
         animation.setInterpolator(interpolator);
 
-        // Replays the button animation every four seconds
-        final Handler handler = new Handler();
+        // Replays the button animation every four seconds, until the view is destroyed
         // First run is after 1000 ms. Each run reposts itself from inside the try, so an exception
         // before postDelayed ends the loop silently.
         handler.postDelayed(new Runnable() {

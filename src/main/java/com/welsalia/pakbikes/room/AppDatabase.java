@@ -13,7 +13,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     private static final String TAG = "AppDatabase";
 
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
 
     private static final Object lock = new Object();
 
@@ -28,11 +28,13 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase getInstance(Context context) {
         if (instance == null) {
             synchronized (lock) {
-                Log.d(TAG, "Creating  new Database instense");
-                RoomDatabase.Builder<AppDatabase> builder = Room
-                        .databaseBuilder(context.getApplicationContext(), com.welsalia.pakbikes.room.AppDatabase.class, "pak-bikes1");
-                builder.fallbackToDestructiveMigration();
-                instance = (AppDatabase) builder.build();
+                if (instance == null) {
+                    Log.d(TAG, "Creating  new Database instense");
+                    RoomDatabase.Builder<AppDatabase> builder = Room
+                            .databaseBuilder(context.getApplicationContext(), com.welsalia.pakbikes.room.AppDatabase.class, "pak-bikes1");
+                    builder.fallbackToDestructiveMigration();
+                    instance = (AppDatabase) builder.build();
+                }
             }
         }
         Log.d(TAG, "Getting Database Instense");

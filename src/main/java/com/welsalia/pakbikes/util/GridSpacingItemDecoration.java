@@ -9,7 +9,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spanCount;
     private int spacing;
     /**
-     * Carried between calls, so middle offsets depend on items being offset in row order.
+     * Carried between calls; the second-column offsets go by the position instead, since items
+     * are not always offset in row order.
      */
     private boolean startOfRow = false;
 
@@ -44,7 +45,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = 0;
             outRect.left = colRightWidth;
 
-        } else if (startOfRow) {
+        } else if (position % spanCount == 1) {
           startOfRow = false;
 
             outRect.left = spacing - colRightWidth;
