@@ -35,11 +35,8 @@ public class MainActivity extends AppCompatActivity {
         this.accessToken = currentToken;
         boolean sessionValid = false;
         // A session counts as valid only when a current token exists and has not expired.
-        if (currentToken != null && !currentToken.isExpired()) {
-            sessionValid = true;
-        }
-        this.hasValidSession = sessionValid;
-        this.videoView = (VideoView) findViewById(R.id.video_view);
+        this.hasValidSession = this.accessToken != null && !this.accessToken.isExpired();
+        this.videoView = findViewById(R.id.video_view);
         // Draws the video surface above the activity window.
         this.videoView.setZOrderOnTop(true);
         // the video is a raw resource referenced by its numeric id

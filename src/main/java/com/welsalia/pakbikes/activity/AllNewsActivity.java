@@ -53,10 +53,10 @@ public class AllNewsActivity extends AppCompatActivity implements SwipeRefreshLa
         httpClient = new ApiClient(getApplicationContext());
         database = AppDatabase.getInstance(getApplicationContext());
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        recyclerView = findViewById(R.id.recycler_view);
+        progressBar = findViewById(R.id.progress_bar);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         RecyclerView.LayoutManager nLayoutManager = new LinearLayoutManager(getApplicationContext());

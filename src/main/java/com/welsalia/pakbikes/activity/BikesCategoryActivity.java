@@ -68,19 +68,19 @@ public class BikesCategoryActivity extends AppCompatActivity implements SwipeRef
             loadBikeModels();
         }
 
-        companyNameView = (TextView) findViewById(R.id.company_name_tv);
+        companyNameView = findViewById(R.id.company_name_tv);
         companyNameView.setTextColor(getResources().getColor(R.color.colorPrimary));
         companyNameView.setText(intent.getStringExtra("action_send_company_name"));
 
-        TextView modelNameView = (TextView) findViewById(R.id.model_name_tv);
-        TextView bikeNameView = (TextView) findViewById(R.id.bike_name);
+        TextView modelNameView = findViewById(R.id.model_name_tv);
+        TextView bikeNameView = findViewById(R.id.bike_name);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager nmLayoutManager = new LinearLayoutManager(getApplicationContext());
 
         recyclerView.setLayoutManager(nmLayoutManager);

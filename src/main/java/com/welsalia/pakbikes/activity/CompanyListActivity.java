@@ -43,7 +43,7 @@ public class CompanyListActivity extends AppCompatActivity {
         database = AppDatabase.getInstance(getApplicationContext());
         companyList = new ArrayList<>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         // companyAdapter is still null here. The observer below attaches an adapter when companies
         // arrive.

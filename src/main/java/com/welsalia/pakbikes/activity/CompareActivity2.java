@@ -213,8 +213,8 @@ public class CompareActivity2 extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // This list must be created before buildCompareData, which appends to it.
         compareBikes = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        expandableList = (ExpandableListView) findViewById(R.id.lvExp);
+        recyclerView = findViewById(R.id.recycler_view);
+        expandableList = findViewById(R.id.lvExp);
 
         buildCompareData();
 

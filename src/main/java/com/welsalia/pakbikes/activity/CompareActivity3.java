@@ -202,7 +202,7 @@ public class CompareActivity3 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compare3);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Three or more bikes means three or more columns, so the screen switches to landscape.
         if (AppInstance.getInstance().getCompareBikes().size() > 2) {
@@ -210,8 +210,8 @@ public class CompareActivity3 extends AppCompatActivity {
         }
         // This list must be created before buildCompareData, which appends to it.
         compareBikes = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        expandableList = (NonScrollExpandableListView) findViewById(R.id.lvExp);
+        recyclerView = findViewById(R.id.recycler_view);
+        expandableList = findViewById(R.id.lvExp);
 
         buildCompareData();
 

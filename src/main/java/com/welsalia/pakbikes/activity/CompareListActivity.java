@@ -143,10 +143,10 @@ public class CompareListActivity extends AppCompatActivity {
 
         listAdapter = new BikeListAdapter(this, AppInstance.getInstance().getCompareBikes());
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        compareButton = (Button) findViewById(R.id.compare_btn);
-        addMoreButton = (Button) findViewById(R.id.add_more_btn);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        progressBar = findViewById(R.id.progress_bar);
+        compareButton = findViewById(R.id.compare_btn);
+        addMoreButton = findViewById(R.id.add_more_btn);
+        recyclerView = findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setAdapter(listAdapter);

@@ -142,19 +142,19 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
 
         itemTouchHelper = new ItemTouchHelper(swipeCallback);
 
-        questionTextView = (TextView) findViewById(R.id.que_tv);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        rootLayout = (RelativeLayout) findViewById(R.id.parent_rl);
+        questionTextView = findViewById(R.id.que_tv);
+        progressBar = findViewById(R.id.progress_bar);
+        rootLayout = findViewById(R.id.parent_rl);
 
-        subMessageTextView = (TextView) findViewById(R.id.second_message_tv);
-        answerEditText = (EditText) findViewById(R.id.sumbmit_answer_et);
+        subMessageTextView = findViewById(R.id.second_message_tv);
+        answerEditText = findViewById(R.id.sumbmit_answer_et);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        subMessageLayout = (LinearLayout) findViewById(R.id.second_message_ln);
+        subMessageLayout = findViewById(R.id.second_message_ln);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 

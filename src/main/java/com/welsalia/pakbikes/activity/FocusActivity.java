@@ -45,9 +45,9 @@ public class FocusActivity extends AppCompatActivity {
             pendingAction = savedInstanceState.getString("pendingAction");
         }
 
-        mainImageView = (ImageView) findViewById(R.id.image_view);
+        mainImageView = findViewById(R.id.image_view);
 
-        closeImageView = (ImageView) findViewById(R.id.close_im);
+        closeImageView = findViewById(R.id.close_im);
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,7 +58,7 @@ public class FocusActivity extends AppCompatActivity {
         Glide.with(getApplicationContext()).load(imageUri).into(mainImageView);
 
 
-        shareImageView = (ImageView) findViewById(R.id.share_image);
+        shareImageView = findViewById(R.id.share_image);
 
         shareImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class FocusActivity extends AppCompatActivity {
             }
         });
 
-        saveImageView = (ImageView) findViewById(R.id.save);
+        saveImageView = findViewById(R.id.save);
 
         saveImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -89,7 +89,7 @@ public class ProfileActivity extends AppCompatActivity implements ActivityCompat
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         imageBase64 = "na";
         progressDialog = new ProgressDialog(ProfileActivity.this);
@@ -180,9 +180,9 @@ public class ProfileActivity extends AppCompatActivity implements ActivityCompat
         LayoutInflater inflater = getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.update_dialog, null);
         dialogBuilder.setView(dialogView);
-        final EditText updateText = (EditText) dialogView.findViewById(R.id.text_to_update);
-        Button updateBtn = (Button) dialogView.findViewById(R.id.update_button);
-        Button cancelBtn = (Button) dialogView.findViewById(R.id.cancel_button);
+        final EditText updateText = dialogView.findViewById(R.id.text_to_update);
+        Button updateBtn = dialogView.findViewById(R.id.update_button);
+        Button cancelBtn = dialogView.findViewById(R.id.cancel_button);
         dialogBuilder.setTitle(title);
         final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();

@@ -73,23 +73,23 @@ public class RegisterActivity extends AppCompatActivity {
         auth = FirebaseAuth.getInstance();
         progressDialog = new ProgressDialog(this);
 
-        actionButton = (Button) findViewById(R.id.action_button);
+        actionButton = findViewById(R.id.action_button);
         actionButton.setClickable(false);
 
-        phoneEditText = (EditText) findViewById(R.id.etPhone);
-        userNameEditText = (EditText) findViewById(R.id.user_name_et);
-        newPasswordEditText = (EditText) findViewById(R.id.new_password_et);
-        confirmPasswordEditText = (EditText) findViewById(R.id.confirm_password_et);
-        countryCodePicker = (CountryCodePicker) findViewById(R.id.ccp);
+        phoneEditText = findViewById(R.id.etPhone);
+        userNameEditText = findViewById(R.id.user_name_et);
+        newPasswordEditText = findViewById(R.id.new_password_et);
+        confirmPasswordEditText = findViewById(R.id.confirm_password_et);
+        countryCodePicker = findViewById(R.id.ccp);
 
-        parentLayout = (RelativeLayout) findViewById(R.id.rel_parent_layout);
+        parentLayout = findViewById(R.id.rel_parent_layout);
 
-        pinEntryEditText = (PinEntryEditText) findViewById(R.id.txt_pin_entry);
-        addNumberLayout = (LinearLayout) findViewById(R.id.add_number_layout);
-        verificationLayout = (LinearLayout) findViewById(R.id.verfication_layout);
-        timeCounterText = (TextView) findViewById(R.id.time_counter);
-        resendCodeText = (TextView) findViewById(R.id.resend_code);
-        createAccountLayout = (LinearLayout) findViewById(R.id.create_account_layout);
+        pinEntryEditText = findViewById(R.id.txt_pin_entry);
+        addNumberLayout = findViewById(R.id.add_number_layout);
+        verificationLayout = findViewById(R.id.verfication_layout);
+        timeCounterText = findViewById(R.id.time_counter);
+        resendCodeText = findViewById(R.id.resend_code);
+        createAccountLayout = findViewById(R.id.create_account_layout);
         //set underline in text
         resendCodeText.setPaintFlags(resendCodeText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 

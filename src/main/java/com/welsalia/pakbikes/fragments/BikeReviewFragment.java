@@ -254,19 +254,19 @@ public class BikeReviewFragment extends DialogFragment {
 
 
 
-        calculatedRatingTextView = (TextView) mView.findViewById(R.id.calculated_rating_tv);
-        bikeUseGroup = (ChipGroup) mView.findViewById(R.id.bike_use_group);
-        bikeOwnerGroup = (ChipGroup) mView.findViewById(R.id.bike_owner_group);
-        bikeRideGroup = (ChipGroup) mView.findViewById(R.id.bike_ride_group);
-        bikeUseView = (View) mView.findViewById(R.id.bike_use_view);
-        bikeOwnerView = (View) mView.findViewById(R.id.bike_owner_view);
-        bikeRideView = (View) mView.findViewById(R.id.bike_ride_view);
-        viewPager = (HeightWrappingViewPager) mView.findViewById(R.id.view_pager);
-        descriptionEditText = (TextInputEditText) mView.findViewById(R.id.description_et);
-        rideChipsLayout = (LinearLayout) mView.findViewById(R.id.ride_chips_layout);
-        submitButton = (Button) mView.findViewById(R.id.review_submit_bn);
-        pageIndicator = (PageIndicatorView) mView.findViewById(R.id.pageIndicatorView);
-        closeImage = (ImageView) mView.findViewById(R.id.cross_notification);
+        calculatedRatingTextView = mView.findViewById(R.id.calculated_rating_tv);
+        bikeUseGroup = mView.findViewById(R.id.bike_use_group);
+        bikeOwnerGroup = mView.findViewById(R.id.bike_owner_group);
+        bikeRideGroup = mView.findViewById(R.id.bike_ride_group);
+        bikeUseView = mView.findViewById(R.id.bike_use_view);
+        bikeOwnerView = mView.findViewById(R.id.bike_owner_view);
+        bikeRideView = mView.findViewById(R.id.bike_ride_view);
+        viewPager = mView.findViewById(R.id.view_pager);
+        descriptionEditText = mView.findViewById(R.id.description_et);
+        rideChipsLayout = mView.findViewById(R.id.ride_chips_layout);
+        submitButton = mView.findViewById(R.id.review_submit_bn);
+        pageIndicator = mView.findViewById(R.id.pageIndicatorView);
+        closeImage = mView.findViewById(R.id.cross_notification);
 
         pageIndicator.setViewPager(viewPager);
         pageIndicator.setCount(ratings.size());

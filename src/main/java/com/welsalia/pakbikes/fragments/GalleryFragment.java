@@ -40,8 +40,8 @@ public class GalleryFragment extends Fragment implements RatingDataListener {
 
         adapter = new GalleryAdapter(getActivity(), galleryItems);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-        emptyImage = (ImageView) v.findViewById(R.id.empty_im);
+        recyclerView = v.findViewById(R.id.recycler_view);
+        emptyImage = v.findViewById(R.id.empty_im);
         // Starts as a plain two-column grid. loadImages replaces it with a staggered grid that
         // also has two columns.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);

@@ -81,12 +81,12 @@ public class OverviewFragment extends Fragment implements RatingDataListener {
         View v = inflater.inflate(
                 R.layout.fragment_over_view, container, false);
 
-        expandableList = (ExpandableListView) v.findViewById(R.id.lvExp);
-        modelNameText = (TextView) v.findViewById(R.id.model_name_tv);
-        priceText = (TextView) v.findViewById(R.id.price_tv);
-        ratingText = (TextView) v.findViewById(R.id.total_rating_tv);
-        reviewCountText = (TextView) v.findViewById(R.id.total_reviews_tv);
-        ratingBar = (RatingBar) v.findViewById(R.id.rating_bar);
+        expandableList = v.findViewById(R.id.lvExp);
+        modelNameText = v.findViewById(R.id.model_name_tv);
+        priceText = v.findViewById(R.id.price_tv);
+        ratingText = v.findViewById(R.id.total_rating_tv);
+        reviewCountText = v.findViewById(R.id.total_reviews_tv);
+        ratingBar = v.findViewById(R.id.rating_bar);
 
         // Must run before the adapter is built. The adapter receives these lists, and showDetails
         // later fills them in place.

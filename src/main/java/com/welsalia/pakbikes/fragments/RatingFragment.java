@@ -42,12 +42,12 @@ public class RatingFragment extends Fragment {
         // getArguments is non-null only when the fragment is created through newInstance.
         final Rating rating = (Rating) getArguments().getSerializable("section_number");
 
-        title = (TextView) rootView.findViewById(R.id.rating_title);
-        description = (TextView) rootView.findViewById(R.id.rating_description);
-        backButton = (TextView) rootView.findViewById(R.id.rating_back);
-        nextButton = (TextView) rootView.findViewById(R.id.rating_next);
-        ratingBar = (RatingBar) rootView.findViewById(R.id.rating_bar);
-        statement = (TextView) rootView.findViewById(R.id.rating_statement);
+        title = rootView.findViewById(R.id.rating_title);
+        description = rootView.findViewById(R.id.rating_description);
+        backButton = rootView.findViewById(R.id.rating_back);
+        nextButton = rootView.findViewById(R.id.rating_next);
+        ratingBar = rootView.findViewById(R.id.rating_bar);
+        statement = rootView.findViewById(R.id.rating_statement);
 
         title.setText(rating.getTitle());
         // The listener is attached after this line, so this initial value does not produce a

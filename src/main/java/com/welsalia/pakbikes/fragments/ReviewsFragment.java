@@ -118,7 +118,7 @@ public class ReviewsFragment extends Fragment implements RatingDataListener {
         View v = inflater.inflate(
                 R.layout.fragment_reviews, container, false);
         ApiClient apiClient = new ApiClient(getActivity());
-        addReviewButton = (FloatingActionButton) v.findViewById(R.id.fab);
+        addReviewButton = v.findViewById(R.id.fab);
         // summary is set only by showReviews: until then a tap does nothing.
         addReviewButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,13 +156,13 @@ public class ReviewsFragment extends Fragment implements RatingDataListener {
 
         breakdownAdapter = new RatingBreakdownAdapter(getActivity(), ratingBars);
 
-        emptyLayout = (LinearLayout) v.findViewById(R.id.empty_im);
+        emptyLayout = v.findViewById(R.id.empty_im);
         breakdownRecycler = v.findViewById(R.id.recycler_view);
-        overallText = (TextView) v.findViewById(R.id.over_all_tv);
-        ratingText = (TextView) v.findViewById(R.id.rating_tv);
-        reviewCountText = (TextView) v.findViewById(R.id.total_reviews_tv);
-        reviewsRecycler = (RecyclerView) v.findViewById(R.id.recycler_view_reviews);
-        sortSpinner = (Spinner) v.findViewById(R.id.spinner);
+        overallText = v.findViewById(R.id.over_all_tv);
+        ratingText = v.findViewById(R.id.rating_tv);
+        reviewCountText = v.findViewById(R.id.total_reviews_tv);
+        reviewsRecycler = v.findViewById(R.id.recycler_view_reviews);
+        sortSpinner = v.findViewById(R.id.spinner);
         sortSpinner.setAdapter(adapter);
         sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -18,7 +18,7 @@ public abstract class AppDatabase extends RoomDatabase {
     private static final Object lock = new Object();
 
 
-    public abstract com.welsalia.pakbikes.room.AppDao getAppDao();
+    public abstract AppDao getAppDao();
 
 
     /**
@@ -31,9 +31,9 @@ public abstract class AppDatabase extends RoomDatabase {
                 if (instance == null) {
                     Log.d(TAG, "Creating  new Database instense");
                     RoomDatabase.Builder<AppDatabase> builder = Room
-                            .databaseBuilder(context.getApplicationContext(), com.welsalia.pakbikes.room.AppDatabase.class, "pak-bikes1");
+                            .databaseBuilder(context.getApplicationContext(), AppDatabase.class, "pak-bikes1");
                     builder.fallbackToDestructiveMigration();
-                    instance = (AppDatabase) builder.build();
+                    instance = builder.build();
                 }
             }
         }

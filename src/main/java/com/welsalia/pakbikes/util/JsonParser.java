@@ -71,7 +71,7 @@ public class JsonParser {
                 AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        database.getAppDao().insertCompanies(new Company[]{company});
+                        database.getAppDao().insertCompanies(company);
                     }
                 });
                 companies.add(pCompany);
@@ -103,7 +103,7 @@ public class JsonParser {
                 msg.setSubMessage(jsonObject.getString("subMessage"));
                 msg.setSubMsgPosition(jsonObject.getInt("subMsgPosition"));
                 msg.setSubMsgUserName(jsonObject.getString("subMsgUserName"));
-                msg.setUserId(Long.valueOf(jsonObject.getLong("user_id")));
+                msg.setUserId(jsonObject.getLong("user_id"));
                 msg.setQueId(jsonObject.getInt("que_id"));
                 // The runnable needs a final reference, so msg is captured through this copy.
                 final Message message = msg;
@@ -112,10 +112,10 @@ public class JsonParser {
                     public void run() {
                         // The stored row is a new Message built through the full constructor from
                         // the parsed fields.
-                        database.getAppDao().insertMessages(new Message[]{new Message(message.getId(),message.getQueId(),message.getMessage(),
+                        database.getAppDao().insertMessages(new Message(message.getId(),message.getQueId(),message.getMessage(),
                                 message.getMsgDate(),message.getUserImage(),message.getSubMsgStatus(),
                                 message.getSubMessage(),message.getSubMsgPosition(),message.getSubMsgUserName(),
-                                message.getUserId(),message.getUsername())});
+                                message.getUserId(),message.getUsername()));
                         Log.d("messsss",message.getUsername());
                     }
                 });
@@ -150,10 +150,10 @@ public class JsonParser {
         AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                database.getAppDao().insertMessages(new Message[]{new Message(message.getId(),message.getQueId(),message.getMessage(),
+                database.getAppDao().insertMessages(new Message(message.getId(),message.getQueId(),message.getMessage(),
                         message.getMsgDate(),message.getUserImage(),message.getSubMsgStatus(),
                         message.getSubMessage(),message.getSubMsgPosition(),message.getSubMsgUserName(),
-                        message.getUserId(),message.getUsername())});
+                        message.getUserId(),message.getUsername()));
             }
         });
 
@@ -367,7 +367,7 @@ public class JsonParser {
                 AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        database.getAppDao().insertNews(new NewsItem[]{newsItem});
+                        database.getAppDao().insertNews(newsItem);
                     }
                 });
             }
@@ -406,13 +406,13 @@ public class JsonParser {
 
                 // user_id is read as an int and then widened, so values outside the int range
                 // fail.
-                question.setUserId(Long.valueOf(jsonObject.getInt("user_id")));
+                question.setUserId(jsonObject.getInt("user_id"));
                 questionList.add(question);
 
                 AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        database.getAppDao().insertConversations(new Question[]{question});
+                        database.getAppDao().insertConversations(question);
                     }
                 });
             }

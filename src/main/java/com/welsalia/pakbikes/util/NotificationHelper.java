@@ -44,7 +44,7 @@ public class NotificationHelper {
         builder = new NotificationCompat.Builder(context, "1");
         builder.setSmallIcon(R.drawable.logo2);
         builder.setContentTitle(title);
-        builder.setContentText((CharSequence) body);
+        builder.setContentText(body);
         builder.setAutoCancel(true);
         builder.setSound(soundUri);
         builder.setContentIntent(this.pendingIntent);
@@ -72,10 +72,10 @@ public class NotificationHelper {
         // A failed or interrupted picture load is logged, and the notification still posts without
         // a picture.
         try {
-            builder.setLargeIcon((Bitmap) futureTarget.get());
+            builder.setLargeIcon(futureTarget.get());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle();
-                bigPicture.bigPicture((Bitmap) futureTarget.get());
+                bigPicture.bigPicture(futureTarget.get());
                 builder.setStyle(bigPicture);
 
             }

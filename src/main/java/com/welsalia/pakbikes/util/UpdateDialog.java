@@ -81,9 +81,9 @@ public class UpdateDialog extends Dialog implements
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.custom_update_dialog);
 
-        yesButton = (Button) findViewById(R.id.pak_btn_yes);
-        noButton = (TextView) findViewById(R.id.pak_btn_no);
-        messageText = (TextView)findViewById(R.id.pak_txt_dia);
+        yesButton = findViewById(R.id.pak_btn_yes);
+        noButton = findViewById(R.id.pak_btn_no);
+        messageText = findViewById(R.id.pak_txt_dia);
 
         yesButton.setOnClickListener(this);
         noButton.setOnClickListener(this);
