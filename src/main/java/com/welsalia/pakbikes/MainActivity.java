@@ -39,8 +39,7 @@ public class MainActivity extends AppCompatActivity {
         this.videoView = findViewById(R.id.video_view);
         // Draws the video surface above the activity window.
         this.videoView.setZOrderOnTop(true);
-        // the video is a raw resource referenced by its numeric id
-        this.videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131623956"));
+        this.videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash_video));
         this.videoView.requestFocus();
         this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

@@ -60,7 +60,7 @@ public class ConversationActivity extends AppCompatActivity implements AddQuesti
                     swipeRefresh.setRefreshing(false);
                 }
 
-                ToastUtils.show2(getApplicationContext(), response);
+                ToastUtils.show(getApplicationContext(), response);
                 progressBar.setVisibility(View.GONE);
             }
 

@@ -106,7 +106,7 @@ public class DetailActivity extends AppCompatActivity {
                 reviewsBadge.setText(response.getReviews().size() + "");
 
             } catch (Exception e) {
-                ToastUtils.show2(getApplicationContext(), "Sorry Your review is not Submited");
+                ToastUtils.show(getApplicationContext(), "Sorry Your review is not Submited");
             }
         }
     };
@@ -125,7 +125,7 @@ public class DetailActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        ToastUtils.show2(getApplicationContext(), response);
+                        ToastUtils.show(getApplicationContext(), response);
                         ProgressDialogHelper.getInstance().dismissProgress();
                     }
 

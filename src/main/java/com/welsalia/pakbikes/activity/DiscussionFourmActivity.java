@@ -263,7 +263,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
             public void onResponse(String res) {
                 Log.d("msssssgss", res);
                 // Not sent: the local copy goes and the failure shows.
-                ToastUtils.show2(getApplicationContext(), res);
+                ToastUtils.show(getApplicationContext(), res);
                 AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -303,12 +303,12 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
                 subMessageTextView.setText(selectedMessage.getMessage());
                 subMessageShown = true;
             } else if (item.getTitle().equals("Copy")) {
-                ToastUtils.show2(getApplicationContext(), selectedMessage.getMessage());
+                ToastUtils.show(getApplicationContext(), selectedMessage.getMessage());
                 AppControler.getInstance().copyText(getApplicationContext(), selectedMessage.getMessage());
 
             } else if (item.getTitle().equals("Delete")) {
                 deleteMessage();
-                ToastUtils.show2(getApplicationContext(), "Deleted");
+                ToastUtils.show(getApplicationContext(), "Deleted");
 
             } else {
                 return true;
@@ -420,7 +420,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
 
                 progressBar.setVisibility(View.GONE);
 
-                ToastUtils.show2(getApplicationContext(), error);
+                ToastUtils.show(getApplicationContext(), error);
 
 
             }

@@ -93,7 +93,7 @@ public class AddQuestionFragment extends DialogFragment {
             @Override
             public void onResponse(String response) {
                 if (isAdded()) {
-                    ToastUtils.show2(getActivity(), "err: " + response);
+                    ToastUtils.show(getActivity(), "err: " + response);
                 }
             }
 

@@ -136,7 +136,7 @@ public class BikeReviewFragment extends DialogFragment {
                 Log.d("",response);
                 progressDialog.dismiss();
 
-                ToastUtils.show2(getActivity(),response);
+                ToastUtils.show(getActivity(),response);
             }
 
             @Override
@@ -164,14 +164,14 @@ public class BikeReviewFragment extends DialogFragment {
         }
         if (bikeUse.equals("")) {
             bikeUseView.setVisibility(View.VISIBLE);
-            ToastUtils.show2(getActivity(),"Please Select Bike Use Experience");
+            ToastUtils.show(getActivity(),"Please Select Bike Use Experience");
             mValidation = false;
         }else {
             bikeUseView.setVisibility(View.GONE);
         }
         if (bikeOwnership.equals("")) {
             bikeOwnerView.setVisibility(View.VISIBLE);
-            ToastUtils.show2(getActivity(),"Please Select this Bike is owned?");
+            ToastUtils.show(getActivity(),"Please Select this Bike is owned?");
             mValidation = false;
         }else {
             bikeOwnerView.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class BikeReviewFragment extends DialogFragment {
         if (bikeRidden.equals("")) {
             if(rideChipsLayout.getVisibility() == View.VISIBLE) {
                 bikeRideView.setVisibility(View.VISIBLE);
-                ToastUtils.show2(getActivity(), "Please Select this Bike Riden.");
+                ToastUtils.show(getActivity(), "Please Select this Bike Riden.");
                 mValidation = false;
             }
             else {
@@ -191,27 +191,27 @@ public class BikeReviewFragment extends DialogFragment {
 
         // Every rating page must be filled; jump to the first one that is not
         if(!ratings.get(0).isRated()){
-            ToastUtils.show2(getActivity(), "Please Select Rating");
+            ToastUtils.show(getActivity(), "Please Select Rating");
             viewPager.setCurrentItem(0);
             mValidation = false;
         }
         else if (!ratings.get(1).isRated()) {
-            ToastUtils.show2(getActivity(), "Please Select Rating");
+            ToastUtils.show(getActivity(), "Please Select Rating");
             viewPager.setCurrentItem(1);
             mValidation = false;
         }
         else if (!ratings.get(2).isRated()) {
-            ToastUtils.show2(getActivity(), "Please Select Rating");
+            ToastUtils.show(getActivity(), "Please Select Rating");
             viewPager.setCurrentItem(2);
             mValidation = false;
         }
         else if (!ratings.get(3).isRated()) {
-            ToastUtils.show2(getActivity(), "Please Select Rating");
+            ToastUtils.show(getActivity(), "Please Select Rating");
             viewPager.setCurrentItem(3);
             mValidation = false;
         }
         else if (!ratings.get(4).isRated()) {
-            ToastUtils.show2(getActivity(), "Please Select Rating");
+            ToastUtils.show(getActivity(), "Please Select Rating");
             viewPager.setCurrentItem(4);
             mValidation = false;
         }

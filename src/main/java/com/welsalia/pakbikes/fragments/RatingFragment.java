@@ -117,7 +117,7 @@ public class RatingFragment extends Fragment {
             public void onClick(View view) {
                 // Next is blocked until a non-zero rating is set; the toast names the section.
                 if (rating.getRating() == 0) {
-                    ToastUtils.show2(getActivity(), "Give Your Review at: " + rating.getTitle());
+                    ToastUtils.show(getActivity(), "Give Your Review at: " + rating.getTitle());
                 } else {
                     Intent intent = new Intent("is_noti_on");
                     intent.putExtra("rating", rating);

@@ -74,8 +74,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
-        // 1 is ItemTouchHelper.ACTION_STATE_SWIPE.
-        if(actionState == 1){
+        if(actionState == ItemTouchHelper.ACTION_STATE_SWIPE){
             attachTouchListener(c,recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
