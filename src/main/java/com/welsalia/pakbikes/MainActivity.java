@@ -31,9 +31,7 @@ public class MainActivity extends AppCompatActivity {
         StatusBarUtils.setStatusBarColor(this, android.R.color.white);
         StatusBarUtils.configureStatusBar(this);
         FirebaseMessaging.getInstance().subscribeToTopic("all");
-        AccessToken currentToken = AccessToken.getCurrentAccessToken();
-        this.accessToken = currentToken;
-        boolean sessionValid = false;
+        this.accessToken = AccessToken.getCurrentAccessToken();
         // A session counts as valid only when a current token exists and has not expired.
         this.hasValidSession = this.accessToken != null && !this.accessToken.isExpired();
         this.videoView = findViewById(R.id.video_view);
@@ -51,19 +49,17 @@ public class MainActivity extends AppCompatActivity {
         this.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                if (MainActivity.this.hasValidSession) {
-                    MainActivity mainActivity = MainActivity.this;
-                    mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), HomeActivity.class));
-                    MainActivity.this.finish();
-                } else if (!SessionManager.getInstance(MainActivity.this.getApplicationContext()).isLoggedIn()) {
+                if (hasValidSession) {
+                    startActivity(new Intent(getApplicationContext(), HomeActivity.class));
+                    finish();
+                } else if (!SessionManager.getInstance(getApplicationContext()).isLoggedIn()) {
                     // finish() does not end this method, so the Login activity is still started
                     // after it.
-                    MainActivity.this.finish();
-                    MainActivity.this.startActivity(new Intent(MainActivity.this.getApplicationContext(), LoginActivity.class));
+                    finish();
+                    startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                 } else {
-                    MainActivity mainActivity2 = MainActivity.this;
-                    mainActivity2.startActivity(new Intent(mainActivity2.getApplicationContext(), HomeActivity.class));
-                    MainActivity.this.finish();
+                    startActivity(new Intent(getApplicationContext(), HomeActivity.class));
+                    finish();
                 }
             }
         });

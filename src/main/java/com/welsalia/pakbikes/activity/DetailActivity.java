@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -259,9 +258,6 @@ public class DetailActivity extends AppCompatActivity {
         tabPagerAdapter.addFragment(overviewFragment, "Overvew");
         tabPagerAdapter.addFragment(reviewsFragment, "Reivews");
         tabPagerAdapter.addFragment(galleryFragment, "Gallery");
-
-
-        ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
 
 
         viewPager.setAdapter(tabPagerAdapter);

@@ -207,11 +207,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         Intent intent;
-        Intent intent2;
         switch (item.getItemId()) {
             case R.id.nav_profile:
-                intent2 = new Intent(getApplicationContext(), ProfileActivity.class);
-                startActivity(intent2);
+                intent = new Intent(getApplicationContext(), ProfileActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.stay);
                 break;
             case R.id.nav_questions:
@@ -344,11 +343,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         pageIndicator.setViewPager(viewPager);
         newsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        MessagesViewModelFactory factory = new MessagesViewModelFactory(database, -1);
-        MessagesViewModel viewModel = ViewModelProviders.of(this, factory).get(MessagesViewModel.class);
+        MessagesViewModelFactory companiesFactory = new MessagesViewModelFactory(database, -1);
+        MessagesViewModel companiesViewModel = ViewModelProviders.of(this, companiesFactory).get(MessagesViewModel.class);
         // Each emission rebuilds the company adapter around the activity's own list and then
         // refills that list from the database result.
-        viewModel.getCompanies().observe(this, new Observer<List<Company>>() {
+        companiesViewModel.getCompanies().observe(this, new Observer<List<Company>>() {
             @Override
             public void onChanged(List<Company> companies) {
                 companyAdapter = new CompanyAdapter(HomeActivity .this, HomeActivity.this.companies, companiesExpanded, false);
@@ -358,9 +357,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        ConversationPagedViewModelFactory factory2 = new ConversationPagedViewModelFactory(database, true);
-        ConversationPagedViewModel viewModel2 = ViewModelProviders.of(this, factory2).get(ConversationPagedViewModel.class);
-        viewModel2.getPagedList().observe(this, new Observer<List<Question>>() {
+        ConversationPagedViewModelFactory questionsFactory = new ConversationPagedViewModelFactory(database, true);
+        ConversationPagedViewModel questionsViewModel = ViewModelProviders.of(this, questionsFactory).get(ConversationPagedViewModel.class);
+        questionsViewModel.getPagedList().observe(this, new Observer<List<Question>>() {
             @Override
             public void onChanged(List<Question> questions) {
                 // Replaces the whole question list on each database emission. The spinner is
@@ -372,11 +371,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        NewsPagedViewModelFactory factory3 = new NewsPagedViewModelFactory(database);
-        NewsPagedViewModel viewModel3 = ViewModelProviders.of(this, factory3).get(NewsPagedViewModel.class);
+        NewsPagedViewModelFactory newsFactory = new NewsPagedViewModelFactory(database);
+        NewsPagedViewModel newsViewModel = ViewModelProviders.of(this, newsFactory).get(NewsPagedViewModel.class);
         // Copies the paged result into the plain list the news adapter uses, rebuilding the
         // adapter on each emission.
-        viewModel3.getPagedList().observe(this, new Observer<PagedList<NewsItem>>() {
+        newsViewModel.getPagedList().observe(this, new Observer<PagedList<NewsItem>>() {
             @Override
             public void onChanged(PagedList<NewsItem> newsItems) {
                 newsAdapter = new NewsAdapter2(HomeActivity.this, newsList);

@@ -97,7 +97,6 @@ public class ProfileActivity extends AppCompatActivity implements ActivityCompat
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
 
-        SessionManager.getInstance(getApplicationContext()).getUserImage();
         apiClient = new ApiClient(getApplicationContext());
         setupToolbarScrollEffect();
         passwordToggle = findViewById(R.id.checkbox);

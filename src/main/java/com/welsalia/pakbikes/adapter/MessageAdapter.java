@@ -89,7 +89,6 @@ public class MessageAdapter extends PagedListAdapter<Message, RecyclerView.ViewH
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-		parent.getContext();
 		if (inflater == null)
 		{
 			inflater = LayoutInflater.from(parent.getContext());

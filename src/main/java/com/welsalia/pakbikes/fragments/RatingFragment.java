@@ -57,27 +57,27 @@ public class RatingFragment extends Fragment {
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float rating2, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float newRating, boolean fromUser) {
                 // Only user-made changes update the Rating and mark it as rated.
-                if (b) {
-                    ratingBar.setRating(rating2);
-                    rating.setRating(rating2);
+                if (fromUser) {
+                    ratingBar.setRating(newRating);
+                    rating.setRating(newRating);
                     rating.setRated(true);
                     // Bands: up to 1 is Terrible, (1,2] Bad, (2,3] Good, (3,4] Excellent, (4,5]
                     // Gorgeous. Values above 5 match no band and leave the statement unchanged.
-                    if (rating2 <= 1) {
+                    if (newRating <= 1) {
                         rating.setStatement("Terrible!");
                         statement.setText("Terrible!");
-                    } else if (rating2 > 1 && rating2 <= 2) {
+                    } else if (newRating > 1 && newRating <= 2) {
                         rating.setStatement("It's Bad");
                         statement.setText("It's Bad");
-                    } else if (rating2 > 2 && rating2 <= 3) {
+                    } else if (newRating > 2 && newRating <= 3) {
                         rating.setStatement("Good");
                         statement.setText("Good");
-                    } else if (rating2 > 3 && rating2 <= 4) {
+                    } else if (newRating > 3 && newRating <= 4) {
                         rating.setStatement("Excellent");
                         statement.setText("Excellent");
-                    } else if (rating2 > 4 && rating2 <= 5) {
+                    } else if (newRating > 4 && newRating <= 5) {
                         rating.setStatement("Gorgeous");
                         statement.setText("Gorgeous");
                     }

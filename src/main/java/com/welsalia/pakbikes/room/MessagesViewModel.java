@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class MessagesViewModel extends ViewModel {
 
-    private final LiveData<List<Company>> messages;
+    private final LiveData<List<Company>> companies;
 
     public MessagesViewModel(AppDatabase database, int conversationId) {
 
-        // Taken once here, so every getMessages call returns the same LiveData instance.
-        messages = database.getAppDao().getCompaniesLive();
+        // Taken once here, so every getCompanies call returns the same LiveData instance.
+        companies = database.getAppDao().getCompaniesLive();
 
         // The paged message list is built here but its result is not kept.
         LivePagedListBuilder<Integer, Message> mPageList =
@@ -30,7 +30,7 @@ public class MessagesViewModel extends ViewModel {
     }
 
     public LiveData<List<Company>> getCompanies() {
-        return messages;
+        return companies;
     }
 
 }

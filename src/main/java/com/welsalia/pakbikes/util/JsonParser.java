@@ -63,9 +63,8 @@ public class JsonParser {
             JSONArray jsonArray = new JSONArray(json);
             for(int i=0; i<jsonArray.length();i++){
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                Company pCompany = new Company(jsonObject.getInt("id"),jsonObject.getString("company_name"),
+                final Company company = new Company(jsonObject.getInt("id"),jsonObject.getString("company_name"),
                         context.getResources().getIdentifier(jsonObject.getString("logo_name"), "drawable", context.getPackageName()),2);
-                final Company company = pCompany;
                 // Each company gets its own insert task. A parse failure partway through leaves
                 // the earlier companies both queued and in the returned list.
                 AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
@@ -74,7 +73,7 @@ public class JsonParser {
                         database.getAppDao().insertCompanies(company);
                     }
                 });
-                companies.add(pCompany);
+                companies.add(company);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ package com.welsalia.pakbikes.util;
 public abstract class SwipeListener {
 
 
-    public void onItemSwiped(int progress) {
+    public void onItemSwiped(int position) {
     }
 
 }
