@@ -12,7 +12,8 @@ import java.util.HashSet;
 
 /**
  * Concrete database over four tables: Message, Companey, Conversation and News. Table and column
- * names must match exactly across the create statements, the check maps and the list in c().
+ * names must match exactly across the create statements, the check maps and the list in
+ * createInvalidationTracker().
  */
 @SuppressWarnings("unchecked")
 public final class AppDatabase_Impl extends AppDatabase {
@@ -44,7 +45,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `News`");
       }
 
-      // Calls a(_db) on each element of g in list order; nothing happens when g is null.
+      // Calls onCreate(_db) on each of mCallbacks in list order; nothing happens when it is null.
       @Override
       protected void onCreate(SupportSQLiteDatabase _db) {
         if (AppDatabase_Impl.this.mCallbacks != null) {
@@ -54,7 +55,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
       }
 
-      // a_4 is set first, so it already holds _db while a(_db) and each element's b(_db) run.
+      // mDatabase is set first, so it already holds _db while internalInitInvalidationTracker(_db)
+      // and each callback's onOpen(_db) run.
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         AppDatabase_Impl.this.mDatabase = _db;
@@ -153,7 +155,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
       }
     }, "634283bf62199eec3214cfcc73293a98", "15ef728702046eccfef7e122e96ffc6b");
-    // This builder gets _openHelper before a() produces the config, so the helper must already be
+    // This builder gets _openHelper before build() produces the config, so the helper must already be
     // built here.
     final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
     _sqliteConfigBuilder.name(configuration.name);
@@ -163,7 +165,8 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   /**
-   * Names the same four tables that a() creates, so a new table must be added here too.
+   * Names the same four tables that createAllTables() creates, so a new table must be added here
+   * too.
    */
   @Override
   protected InvalidationTracker createInvalidationTracker() {
