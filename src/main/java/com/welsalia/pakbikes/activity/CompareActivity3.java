@@ -69,7 +69,7 @@ public class CompareActivity3 extends AppCompatActivity {
         for (int i =0 ; i < tempBikes.size() ; i++){
             //Enginer items
             compareBikes.add(new CompareBike(tempBikes.get(i).getName(), tempBikes.get(i).getImage(),
-                    tempBikes.get(i).getPrice(), Float.valueOf(tempBikes.get(i).getRating()).floatValue()));
+                    tempBikes.get(i).getPrice(), Float.valueOf(tempBikes.get(i).getRating())));
             List<FeatureItem> list1 = tempBikes.get(i).getEngineSpecs();
             for (int j=0 ; j < list1.size() ; j++){
                 FeatureItem tempItem = list1.get(j);

@@ -64,7 +64,7 @@ public class FocusActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 pendingAction = "share";
-                emojifyMe(view);
+                runPendingAction(view);
             }
         });
 
@@ -74,7 +74,7 @@ public class FocusActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 pendingAction = "download";
-                emojifyMe(view);
+                runPendingAction(view);
             }
         });
 
@@ -86,7 +86,7 @@ public class FocusActivity extends AppCompatActivity {
         outState.putString("pendingAction", pendingAction);
     }
 
-    public void emojifyMe(View view) {
+    public void runPendingAction(View view) {
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
