@@ -131,7 +131,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
                 super.onItemSwiped(position);
                 selectedMessage = messageAdapter.getCurrentList().get(position);
                 selectedMessage.setPosition(position);
-                selectedMessage.setUsername(selectedMessage.getUsername());
+                selectedMessage.setUserName(selectedMessage.getUserName());
                 subMessageLayout.setVisibility(View.VISIBLE);
                 subMessageTextView.setText(selectedMessage.getMessage());
                 subMessageShown = true;
@@ -201,7 +201,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
                                 answerEditText.getText().toString(), "" + now, SessionManager.getInstance(getApplicationContext()).getUserImage(),
                                 subMessageShown, selectedMessage.getMessage(),
                                 SessionManager.getInstance(getApplicationContext()).getUserId(),
-                                questionId, selectedMessage.getSubMsgPosition(), selectedMessage.getUsername()));
+                                questionId, selectedMessage.getSubMsgPosition(), selectedMessage.getUserName()));
 
                     } catch (Exception e) {
                         Log.d("asdfsffff", "calling");
@@ -243,7 +243,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
         try {
             params.put("subMessage", selectedMessage.getMessage());
             params.put("subMsgPosition", selectedMessage.getSubMsgPosition() + "");
-            params.put("subMsgUserName", selectedMessage.getUsername());
+            params.put("subMsgUserName", selectedMessage.getUserName());
         } catch (Exception e) {
             params.put("subMessage", "N/A");
             params.put("subMsgPosition", -1 + "");
@@ -333,7 +333,7 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
     public void onItemLongClick(int position, Message message, View view) {
 
         message.setPosition(position);
-        selectedMessage.setUsername(message.getUsername());
+        selectedMessage.setUserName(message.getUserName());
 
         if (inSelectionMode) {
 
@@ -382,13 +382,13 @@ public class DiscussionFourmActivity extends AppCompatActivity implements ItemLo
         AppExecutors.getInstance().getDiskIOExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                database.getAppDao().deleteMessageByUserAndDate(selectedMessage.getMsgDate(), selectedMessage.getUsername());
+                database.getAppDao().deleteMessageByUserAndDate(selectedMessage.getMsgDate(), selectedMessage.getUserName());
             }
         });
 
         HashMap<String, String> params = new HashMap<>();
         params.put("msg_date", selectedMessage.getMsgDate() + "");
-        params.put("username", selectedMessage.getUsername() + "");
+        params.put("username", selectedMessage.getUserName() + "");
         httpRequester.sendRequest(params, "https://forum-host.example/bikers/delete_msg.php", new ResponseCallback() {
             @Override
             public void onError(String error) {

@@ -33,7 +33,7 @@ public abstract class MessageRowBinding extends ViewDataBinding {
         if (mMessage == null) {
             return;
         }
-        ((TextView) getRoot().findViewById(R.id.user_name)).setText(mMessage.getUsername());
+        ((TextView) getRoot().findViewById(R.id.user_name)).setText(mMessage.getUserName());
         ((TextView) getRoot().findViewById(R.id.message_tv)).setText(mMessage.getMessage());
         TextView quoted = getRoot().findViewById(R.id.sub_message_tv);
         if (quoted != null) {

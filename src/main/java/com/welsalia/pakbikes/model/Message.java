@@ -57,15 +57,7 @@ public class Message {
         return userName;
     }
 
-    public String getUsername() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public void setUsername(String userName) {
         this.userName = userName;
     }
 
@@ -97,19 +89,11 @@ public class Message {
         return subMessageStatus;
     }
 
-    public boolean getSubMsgStatus() {
-        return subMessageStatus;
-    }
-
     public boolean hasMessage() {
         return subMessageStatus;
     }
 
     public void setSubMessageStatus(boolean subMessageStatus) {
-        this.subMessageStatus = subMessageStatus;
-    }
-
-    public void setSubMsgStatus(boolean subMessageStatus) {
         this.subMessageStatus = subMessageStatus;
     }
 

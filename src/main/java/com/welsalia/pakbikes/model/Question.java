@@ -37,10 +37,6 @@ public class Question {
         this.userName = userName;
     }
 
-    public void setUsername(String userName) {
-        this.userName = userName;
-    }
-
     public String getDate() {
         return date;
     }
@@ -58,10 +54,6 @@ public class Question {
     }
 
     public void setTotalAwnsers(int totalAwnsers) {
-        this.totalAwnsers = totalAwnsers;
-    }
-
-    public void setTotalAnswers(int totalAwnsers) {
         this.totalAwnsers = totalAwnsers;
     }
 

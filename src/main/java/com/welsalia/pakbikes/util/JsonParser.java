@@ -94,11 +94,11 @@ public class JsonParser {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 Message msg = new Message();
                 msg.setId(jsonObject.getInt("id"));
-                msg.setUsername(jsonObject.getString("username"));
+                msg.setUserName(jsonObject.getString("username"));
                 msg.setMessage(jsonObject.getString("message"));
                 msg.setMsgDate(jsonObject.getString("msg_date"));
                 msg.setUserImage(jsonObject.getString("userimage"));
-                msg.setSubMsgStatus(jsonObject.getBoolean("subMsgStatus"));
+                msg.setSubMessageStatus(jsonObject.getBoolean("subMsgStatus"));
                 msg.setSubMessage(jsonObject.getString("subMessage"));
                 msg.setSubMsgPosition(jsonObject.getInt("subMsgPosition"));
                 msg.setSubMsgUserName(jsonObject.getString("subMsgUserName"));
@@ -112,10 +112,10 @@ public class JsonParser {
                         // The stored row is a new Message built through the full constructor from
                         // the parsed fields.
                         database.getAppDao().insertMessages(new Message(message.getId(),message.getQueId(),message.getMessage(),
-                                message.getMsgDate(),message.getUserImage(),message.getSubMsgStatus(),
+                                message.getMsgDate(),message.getUserImage(),message.isSubMessageStatus(),
                                 message.getSubMessage(),message.getSubMsgPosition(),message.getSubMsgUserName(),
-                                message.getUserId(),message.getUsername()));
-                        Log.d("messsss",message.getUsername());
+                                message.getUserId(),message.getUserName()));
+                        Log.d("messsss",message.getUserName());
                     }
                 });
             }
@@ -134,11 +134,11 @@ public class JsonParser {
         final AppDatabase database = AppDatabase.getInstance(context);
         Message msg = new Message();
         msg.setId(Integer.parseInt(data.get("id")));
-        msg.setUsername(data.get("username"));
+        msg.setUserName(data.get("username"));
         msg.setMessage(data.get("message"));
         msg.setMsgDate(data.get("msg_date"));
         msg.setUserImage(data.get("userimage"));
-        msg.setSubMsgStatus(Boolean.valueOf(data.get("subMsgStatus")));
+        msg.setSubMessageStatus(Boolean.valueOf(data.get("subMsgStatus")));
         msg.setSubMessage(data.get("subMessage"));
         msg.setSubMsgPosition(Integer.parseInt(data.get("subMsgPosition")));
         msg.setSubMsgUserName(data.get("subMsgUserName"));
@@ -150,9 +150,9 @@ public class JsonParser {
             @Override
             public void run() {
                 database.getAppDao().insertMessages(new Message(message.getId(),message.getQueId(),message.getMessage(),
-                        message.getMsgDate(),message.getUserImage(),message.getSubMsgStatus(),
+                        message.getMsgDate(),message.getUserImage(),message.isSubMessageStatus(),
                         message.getSubMessage(),message.getSubMsgPosition(),message.getSubMsgUserName(),
-                        message.getUserId(),message.getUsername()));
+                        message.getUserId(),message.getUserName()));
             }
         });
 
@@ -390,7 +390,7 @@ public class JsonParser {
                 final Question question = new Question();
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 question.setId(jsonObject.getInt("id"));
-                question.setUsername(jsonObject.getString("username"));
+                question.setUserName(jsonObject.getString("username"));
                 question.setUserImage(jsonObject.getString("userimage"));
                 question.setQueDate(jsonObject.getString("que_date"));
                 question.setAskedQuestion(jsonObject.getString("asked_question"));
@@ -398,9 +398,9 @@ public class JsonParser {
                 // "total_awnser" is read with this spelling. An absent or JSON-null value counts
                 // as 0 answers.
                 if (jsonObject.has("total_awnser") && !jsonObject.isNull("total_awnser")) {
-                    question.setTotalAnswers(jsonObject.getInt("total_awnser"));
+                    question.setTotalAwnsers(jsonObject.getInt("total_awnser"));
                 }else {
-                    question.setTotalAnswers(0);
+                    question.setTotalAwnsers(0);
                 }
 
                 // user_id is read as an int and then widened, so values outside the int range
