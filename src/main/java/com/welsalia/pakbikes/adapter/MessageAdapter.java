@@ -10,22 +10,22 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsalia.pakbikes.R;
-import com.welsalia.pakbikes.databinding.ReceivedCenterBinding;
-import com.welsalia.pakbikes.databinding.ReceivedCenterWithMsgBinding;
-import com.welsalia.pakbikes.databinding.ReceivedDefaultBinding;
-import com.welsalia.pakbikes.databinding.ReceivedDefaultWithSecondBinding;
-import com.welsalia.pakbikes.databinding.ReceivedFirstBinding;
-import com.welsalia.pakbikes.databinding.ReceivedFirstWithMsgBinding;
-import com.welsalia.pakbikes.databinding.ReceivedLastBinding;
-import com.welsalia.pakbikes.databinding.ReceivedLastWithMsgBinding;
-import com.welsalia.pakbikes.databinding.SentCenterBinding;
-import com.welsalia.pakbikes.databinding.SentCenterWithMsgBinding;
-import com.welsalia.pakbikes.databinding.SentDefaultBinding;
-import com.welsalia.pakbikes.databinding.SentDefaultWithMsgBinding;
-import com.welsalia.pakbikes.databinding.SentFirstBinding;
-import com.welsalia.pakbikes.databinding.SentFirstWithMsgBinding;
-import com.welsalia.pakbikes.databinding.SentLastBinding;
-import com.welsalia.pakbikes.databinding.SentLastWithMsgBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageReceivedBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageReceivedCenterBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageReceivedCenterWithMsgBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageReceivedDefaultWithSecondBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageReceivedFirstBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageReceivedFirstWithMsgBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageReceivedLastBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageReceivedLastWithMsgBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageSentBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageSentCenterBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageSentCenterWithMsgBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageSentDefaultWithMsgBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageSentFirstBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageSentFirstWithMsgBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageSentLastBinding;
+import com.welsalia.pakbikes.databinding.ItemMessageSentLastWithMsgBinding;
 import com.welsalia.pakbikes.listener.ItemLongClickListener;
 import com.welsalia.pakbikes.model.Message;
 
@@ -97,68 +97,68 @@ public class MessageAdapter extends PagedListAdapter<Message, RecyclerView.ViewH
 		// casts back to. Changing one without the other throws ClassCastException at bind time.
 		if (i == 0)
 		{
-			ReceivedDefaultBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received, parent, false);
+			ItemMessageReceivedBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received, parent, false);
 			return new ReceivedDefaultHolder(binding);
 		} else if (i == 1)
 		{
-			ReceivedFirstBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received_first, parent, false);
+			ItemMessageReceivedFirstBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received_first, parent, false);
 			return new ReceivedFirstHolder(binding);
 		} else if (i == 2)
 		{
-			ReceivedCenterBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received_center, parent, false);
+			ItemMessageReceivedCenterBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received_center, parent, false);
 			return new ReceivedCenterHolder(binding);
 		} else if (i == 3)
 		{
-			ReceivedLastBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received_last, parent, false);
+			ItemMessageReceivedLastBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received_last, parent, false);
 			return new ReceivedLastHolder(binding);
 		} else if (i == 4)
 		{
-			SentDefaultBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent, parent, false);
+			ItemMessageSentBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent, parent, false);
 			return new SentDefaultHolder(binding);
 		} else if (i == 5)
 		{
-			SentFirstBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent_first, parent, false);
+			ItemMessageSentFirstBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent_first, parent, false);
 			return new SentFirstHolder(binding);
 		} else if (i == 6)
 		{
-			SentCenterBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent_center, parent, false);
+			ItemMessageSentCenterBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent_center, parent, false);
 			return new SentCenterHolder(binding);
 		} else if (i == 7)
 		{
-			SentLastBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent_last, parent, false);
+			ItemMessageSentLastBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent_last, parent, false);
 			return new SentLastHolder(binding);
 		}
 		else if (i == 8)
 		{
-			ReceivedDefaultWithSecondBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received_default_with_second, parent, false);
+			ItemMessageReceivedDefaultWithSecondBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received_default_with_second, parent, false);
 			return new ReceivedDefaultWithSecondHolder(binding);
 		} else if (i == 9)
 		{
-			ReceivedFirstWithMsgBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received_first_with_msg, parent, false);
+			ItemMessageReceivedFirstWithMsgBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received_first_with_msg, parent, false);
 			return new ReceivedFirstWithMsgHolder(binding);
 		} else if (i == 10)
 		{
-			ReceivedCenterWithMsgBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received_center_with_msg, parent, false);
+			ItemMessageReceivedCenterWithMsgBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received_center_with_msg, parent, false);
 			return new ReceivedCenterWithMsgHolder(binding);
 		} else if (i == 11)
 		{
-			ReceivedLastWithMsgBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received_last_with_msg, parent, false);
+			ItemMessageReceivedLastWithMsgBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_received_last_with_msg, parent, false);
 			return new ReceivedLastWithMsgHolder(binding);
 		} else if (i == 12)
 		{
-			SentDefaultWithMsgBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent_default_with_msg, parent, false);
+			ItemMessageSentDefaultWithMsgBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent_default_with_msg, parent, false);
 			return new SentDefaultWithMsgHolder(binding);
 		} else if (i == 13)
 		{
-			SentFirstWithMsgBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent_first_with_msg, parent, false);
+			ItemMessageSentFirstWithMsgBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent_first_with_msg, parent, false);
 			return new SentFirstWithMsgHolder(binding);
 		} else if (i == 14)
 		{
-			SentCenterWithMsgBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent_center_with_msg, parent, false);
+			ItemMessageSentCenterWithMsgBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent_center_with_msg, parent, false);
 			return new SentCenterWithMsgHolder(binding);
 		} else if (i == 15)
 		{
-			SentLastWithMsgBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent_last_with_msg, parent, false);
+			ItemMessageSentLastWithMsgBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_message_sent_last_with_msg, parent, false);
 			return new SentLastWithMsgHolder(binding);
 		}
 
@@ -413,8 +413,8 @@ public class MessageAdapter extends PagedListAdapter<Message, RecyclerView.ViewH
 	 */
 	public class SentCenterHolder extends  RecyclerView.ViewHolder
 	{
-		  SentCenterBinding binding;
-		public SentCenterHolder(SentCenterBinding binding)
+		  ItemMessageSentCenterBinding binding;
+		public SentCenterHolder(ItemMessageSentCenterBinding binding)
 		{
 			super(binding.getRoot());
 			this.binding=binding;
@@ -443,9 +443,9 @@ public class MessageAdapter extends PagedListAdapter<Message, RecyclerView.ViewH
 	 */
 	public class SentFirstHolder extends  RecyclerView.ViewHolder
 	{
-		SentFirstBinding binding;
+		ItemMessageSentFirstBinding binding;
 
-		public SentFirstHolder(SentFirstBinding binding) {
+		public SentFirstHolder(ItemMessageSentFirstBinding binding) {
 			super(binding.getRoot());
 			this.binding=binding;
 		}
@@ -467,9 +467,9 @@ public class MessageAdapter extends PagedListAdapter<Message, RecyclerView.ViewH
 	 */
 	public class SentDefaultHolder extends RecyclerView.ViewHolder
 	{
-		SentDefaultBinding binding;
+		ItemMessageSentBinding binding;
 
-		public SentDefaultHolder(SentDefaultBinding binding)
+		public SentDefaultHolder(ItemMessageSentBinding binding)
 		{
 			super(binding.getRoot());
 			this.binding=binding;
@@ -492,9 +492,9 @@ public class MessageAdapter extends PagedListAdapter<Message, RecyclerView.ViewH
 	 */
 	public class SentLastHolder extends RecyclerView.ViewHolder
 {
-	SentLastBinding binding;
+	ItemMessageSentLastBinding binding;
 
-	public SentLastHolder(SentLastBinding binding)
+	public SentLastHolder(ItemMessageSentLastBinding binding)
  {
       super(binding.getRoot());
 		 this.binding=binding;
@@ -517,9 +517,9 @@ void bind(final int position, final Message message)
 	 */
 	public class ReceivedCenterHolder extends  RecyclerView.ViewHolder
 {
-	ReceivedCenterBinding binding;
+	ItemMessageReceivedCenterBinding binding;
 
-	public ReceivedCenterHolder(ReceivedCenterBinding binding)
+	public ReceivedCenterHolder(ItemMessageReceivedCenterBinding binding)
  {
 			super(binding.getRoot());
 			this.binding=binding;
@@ -545,8 +545,8 @@ void bind(final int position, final Message message)
  */
 public class ReceivedFirstHolder extends  RecyclerView.ViewHolder
 {
-	 ReceivedFirstBinding binding;
-	public ReceivedFirstHolder(ReceivedFirstBinding binding)
+	 ItemMessageReceivedFirstBinding binding;
+	public ReceivedFirstHolder(ItemMessageReceivedFirstBinding binding)
 	{
 		super(binding.getRoot());
 		this.binding=binding;
@@ -574,9 +574,9 @@ public class ReceivedFirstHolder extends  RecyclerView.ViewHolder
  */
 public class ReceivedDefaultHolder extends RecyclerView.ViewHolder
 {
-ReceivedDefaultBinding binding;
+ItemMessageReceivedBinding binding;
 
-          public ReceivedDefaultHolder(ReceivedDefaultBinding binding)
+          public ReceivedDefaultHolder(ItemMessageReceivedBinding binding)
 		{
 			super(binding.getRoot());
 			this.binding=binding;
@@ -603,9 +603,9 @@ ReceivedDefaultBinding binding;
  */
 public class ReceivedLastHolder extends RecyclerView.ViewHolder
 {
-	ReceivedLastBinding binding;
+	ItemMessageReceivedLastBinding binding;
 
-	public ReceivedLastHolder(ReceivedLastBinding binding) {
+	public ReceivedLastHolder(ItemMessageReceivedLastBinding binding) {
 		super(binding.getRoot());
 		this.binding=binding;
 
@@ -634,8 +634,8 @@ public class ReceivedLastHolder extends RecyclerView.ViewHolder
 	 */
 	public class SentCenterWithMsgHolder extends RecyclerView.ViewHolder
 	{
-		SentCenterWithMsgBinding binding;
-		   public SentCenterWithMsgHolder(SentCenterWithMsgBinding binding)
+		ItemMessageSentCenterWithMsgBinding binding;
+		   public SentCenterWithMsgHolder(ItemMessageSentCenterWithMsgBinding binding)
            {
             super(binding.getRoot());
 			this.binding=binding;
@@ -661,8 +661,8 @@ public class ReceivedLastHolder extends RecyclerView.ViewHolder
 	 */
 	public class SentFirstWithMsgHolder extends RecyclerView.ViewHolder
  {
-	 SentFirstWithMsgBinding binding;
-	   public SentFirstWithMsgHolder(SentFirstWithMsgBinding binding)
+	 ItemMessageSentFirstWithMsgBinding binding;
+	   public SentFirstWithMsgHolder(ItemMessageSentFirstWithMsgBinding binding)
    {
       super(binding.getRoot());
 	   this.binding=binding;
@@ -685,9 +685,9 @@ public class ReceivedLastHolder extends RecyclerView.ViewHolder
  */
 public class SentDefaultWithMsgHolder extends RecyclerView.ViewHolder
 	{
-		SentDefaultWithMsgBinding binding;
+		ItemMessageSentDefaultWithMsgBinding binding;
 
-		public SentDefaultWithMsgHolder(SentDefaultWithMsgBinding binding)
+		public SentDefaultWithMsgHolder(ItemMessageSentDefaultWithMsgBinding binding)
 		{
 			super(binding.getRoot());
 			this.binding=binding;
@@ -711,9 +711,9 @@ public class SentDefaultWithMsgHolder extends RecyclerView.ViewHolder
 	 */
 	public class SentLastWithMsgHolder extends RecyclerView.ViewHolder
 	{
-		SentLastWithMsgBinding binding;
+		ItemMessageSentLastWithMsgBinding binding;
 
-		public SentLastWithMsgHolder(SentLastWithMsgBinding binding)
+		public SentLastWithMsgHolder(ItemMessageSentLastWithMsgBinding binding)
 		{
 			super(binding.getRoot());
 			this.binding=binding;
@@ -739,8 +739,8 @@ public class SentDefaultWithMsgHolder extends RecyclerView.ViewHolder
 	 */
 	public class ReceivedCenterWithMsgHolder extends RecyclerView.ViewHolder
 	{
-		com.welsalia.pakbikes.databinding.ReceivedCenterWithMsgBinding binding;
-		public ReceivedCenterWithMsgHolder(com.welsalia.pakbikes.databinding.ReceivedCenterWithMsgBinding binding)
+		com.welsalia.pakbikes.databinding.ItemMessageReceivedCenterWithMsgBinding binding;
+		public ReceivedCenterWithMsgHolder(com.welsalia.pakbikes.databinding.ItemMessageReceivedCenterWithMsgBinding binding)
 		{
 			super(binding.getRoot());
 			this.binding=binding;
@@ -764,8 +764,8 @@ public class SentDefaultWithMsgHolder extends RecyclerView.ViewHolder
 	 */
 	public class ReceivedFirstWithMsgHolder extends RecyclerView.ViewHolder
 	{
-		com.welsalia.pakbikes.databinding.ReceivedFirstWithMsgBinding binding;
-		public ReceivedFirstWithMsgHolder(com.welsalia.pakbikes.databinding.ReceivedFirstWithMsgBinding binding)
+		com.welsalia.pakbikes.databinding.ItemMessageReceivedFirstWithMsgBinding binding;
+		public ReceivedFirstWithMsgHolder(com.welsalia.pakbikes.databinding.ItemMessageReceivedFirstWithMsgBinding binding)
 		{
 			super((binding.getRoot()));
 			this.binding=binding;
@@ -788,9 +788,9 @@ public class SentDefaultWithMsgHolder extends RecyclerView.ViewHolder
 	 */
 	public class ReceivedDefaultWithSecondHolder extends RecyclerView.ViewHolder
 	{
-		com.welsalia.pakbikes.databinding.ReceivedDefaultWithSecondBinding binding;
+		com.welsalia.pakbikes.databinding.ItemMessageReceivedDefaultWithSecondBinding binding;
 
-		public ReceivedDefaultWithSecondHolder(com.welsalia.pakbikes.databinding.ReceivedDefaultWithSecondBinding binding)
+		public ReceivedDefaultWithSecondHolder(com.welsalia.pakbikes.databinding.ItemMessageReceivedDefaultWithSecondBinding binding)
 		{
 			super(binding.getRoot());
 			this.binding=binding;
@@ -814,9 +814,9 @@ public class SentDefaultWithMsgHolder extends RecyclerView.ViewHolder
 	 */
 	public class ReceivedLastWithMsgHolder extends RecyclerView.ViewHolder
 	{
-		com.welsalia.pakbikes.databinding.ReceivedLastWithMsgBinding binding;
+		com.welsalia.pakbikes.databinding.ItemMessageReceivedLastWithMsgBinding binding;
 
-		public ReceivedLastWithMsgHolder(com.welsalia.pakbikes.databinding.ReceivedLastWithMsgBinding binding)
+		public ReceivedLastWithMsgHolder(com.welsalia.pakbikes.databinding.ItemMessageReceivedLastWithMsgBinding binding)
 		{
 			super(binding.getRoot());
 			this.binding=binding;

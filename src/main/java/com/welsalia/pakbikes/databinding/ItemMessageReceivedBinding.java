@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_received, which the binder mapper creates.
+ * The binding of item_message_received, which the binder mapper creates.
  */
-public class ItemMessageReceivedBinding extends ReceivedDefaultBinding {
+public class ItemMessageReceivedBinding extends MessageRowBinding {
 
     public ItemMessageReceivedBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_received_center, which the binder mapper creates.
+ * The binding of item_message_received_center, which the binder mapper creates.
  */
-public class ItemMessageReceivedCenterBinding extends ReceivedCenterBinding {
+public class ItemMessageReceivedCenterBinding extends MessageRowBinding {
 
     public ItemMessageReceivedCenterBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

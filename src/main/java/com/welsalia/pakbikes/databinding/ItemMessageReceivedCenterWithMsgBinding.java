@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_received_center_with_msg, which the binder mapper creates.
+ * The binding of item_message_received_center_with_msg, which the binder mapper creates.
  */
-public class ItemMessageReceivedCenterWithMsgBinding extends ReceivedCenterWithMsgBinding {
+public class ItemMessageReceivedCenterWithMsgBinding extends MessageRowBinding {
 
     public ItemMessageReceivedCenterWithMsgBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

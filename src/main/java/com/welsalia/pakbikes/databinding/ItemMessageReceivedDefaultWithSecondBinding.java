@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_received_default_with_second, which the binder mapper creates.
+ * The binding of item_message_received_default_with_second, which the binder mapper creates.
  */
-public class ItemMessageReceivedDefaultWithSecondBinding extends ReceivedDefaultWithSecondBinding {
+public class ItemMessageReceivedDefaultWithSecondBinding extends MessageRowBinding {
 
     public ItemMessageReceivedDefaultWithSecondBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

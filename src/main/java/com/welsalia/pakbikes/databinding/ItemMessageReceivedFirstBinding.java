@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_received_first, which the binder mapper creates.
+ * The binding of item_message_received_first, which the binder mapper creates.
  */
-public class ItemMessageReceivedFirstBinding extends ReceivedFirstBinding {
+public class ItemMessageReceivedFirstBinding extends MessageRowBinding {
 
     public ItemMessageReceivedFirstBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_received_last, which the binder mapper creates.
+ * The binding of item_message_received_last, which the binder mapper creates.
  */
-public class ItemMessageReceivedLastBinding extends ReceivedLastBinding {
+public class ItemMessageReceivedLastBinding extends MessageRowBinding {
 
     public ItemMessageReceivedLastBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

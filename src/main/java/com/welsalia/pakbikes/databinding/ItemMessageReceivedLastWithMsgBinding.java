@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_received_last_with_msg, which the binder mapper creates.
+ * The binding of item_message_received_last_with_msg, which the binder mapper creates.
  */
-public class ItemMessageReceivedLastWithMsgBinding extends ReceivedLastWithMsgBinding {
+public class ItemMessageReceivedLastWithMsgBinding extends MessageRowBinding {
 
     public ItemMessageReceivedLastWithMsgBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_sent, which the binder mapper creates.
+ * The binding of item_message_sent, which the binder mapper creates.
  */
-public class ItemMessageSentBinding extends SentDefaultBinding {
+public class ItemMessageSentBinding extends MessageRowBinding {
 
     public ItemMessageSentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

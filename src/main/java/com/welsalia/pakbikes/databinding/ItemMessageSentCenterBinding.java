@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_sent_center, which the binder mapper creates.
+ * The binding of item_message_sent_center, which the binder mapper creates.
  */
-public class ItemMessageSentCenterBinding extends SentCenterBinding {
+public class ItemMessageSentCenterBinding extends MessageRowBinding {
 
     public ItemMessageSentCenterBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

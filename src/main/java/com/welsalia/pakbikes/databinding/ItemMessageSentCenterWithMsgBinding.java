@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_sent_center_with_msg, which the binder mapper creates.
+ * The binding of item_message_sent_center_with_msg, which the binder mapper creates.
  */
-public class ItemMessageSentCenterWithMsgBinding extends SentCenterWithMsgBinding {
+public class ItemMessageSentCenterWithMsgBinding extends MessageRowBinding {
 
     public ItemMessageSentCenterWithMsgBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

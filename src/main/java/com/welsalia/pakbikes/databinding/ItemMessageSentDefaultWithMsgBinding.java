@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_sent_default_with_msg, which the binder mapper creates.
+ * The binding of item_message_sent_default_with_msg, which the binder mapper creates.
  */
-public class ItemMessageSentDefaultWithMsgBinding extends SentDefaultWithMsgBinding {
+public class ItemMessageSentDefaultWithMsgBinding extends MessageRowBinding {
 
     public ItemMessageSentDefaultWithMsgBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

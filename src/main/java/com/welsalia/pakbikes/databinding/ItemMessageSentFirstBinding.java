@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_sent_first, which the binder mapper creates.
+ * The binding of item_message_sent_first, which the binder mapper creates.
  */
-public class ItemMessageSentFirstBinding extends SentFirstBinding {
+public class ItemMessageSentFirstBinding extends MessageRowBinding {
 
     public ItemMessageSentFirstBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_sent_first_with_msg, which the binder mapper creates.
+ * The binding of item_message_sent_first_with_msg, which the binder mapper creates.
  */
-public class ItemMessageSentFirstWithMsgBinding extends SentFirstWithMsgBinding {
+public class ItemMessageSentFirstWithMsgBinding extends MessageRowBinding {
 
     public ItemMessageSentFirstWithMsgBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_sent_last, which the binder mapper creates.
+ * The binding of item_message_sent_last, which the binder mapper creates.
  */
-public class ItemMessageSentLastBinding extends SentLastBinding {
+public class ItemMessageSentLastBinding extends MessageRowBinding {
 
     public ItemMessageSentLastBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The concrete binding of item_message_sent_last_with_msg, which the binder mapper creates.
+ * The binding of item_message_sent_last_with_msg, which the binder mapper creates.
  */
-public class ItemMessageSentLastWithMsgBinding extends SentLastWithMsgBinding {
+public class ItemMessageSentLastWithMsgBinding extends MessageRowBinding {
 
     public ItemMessageSentLastWithMsgBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
