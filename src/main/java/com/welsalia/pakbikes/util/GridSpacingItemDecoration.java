@@ -8,11 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spanCount;
     private int spacing;
-    /**
-     * Carried between calls; the second-column offsets go by the position instead, since items
-     * are not always offset in row order.
-     */
-    private boolean startOfRow = false;
 
     public GridSpacingItemDecoration(int spacing, int gridSpanCount) {
         this.spacing = spacing;
@@ -37,16 +32,13 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             // first column
             outRect.left = 0;
             outRect.right = colRightWidth;
-            startOfRow =true;
 
         } else if ((position + 1) % spanCount == 0) {
             // last column
-            startOfRow = false;
             outRect.right = 0;
             outRect.left = colRightWidth;
 
         } else if (position % spanCount == 1) {
-          startOfRow = false;
 
             outRect.left = spacing - colRightWidth;
             if ((position + 2) % spanCount == 0)
@@ -56,7 +48,6 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         } else {
             // middle column
-            startOfRow = false;
 
             if ((position + 2) % spanCount == 0) {
                 outRect.left = (spacing / 2);

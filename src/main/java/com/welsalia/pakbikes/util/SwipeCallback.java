@@ -16,8 +16,6 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 
     private SwipeListener listener = null;
 
-    private float touchStartX;
-    private float touchEndX;
     private boolean swipeBlocked = false;
 
     public SwipeCallback(SwipeListener listener) {
@@ -37,11 +35,9 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        touchStartX = event.getX();
                         swipeBlocked=true;
                         break;
                     case MotionEvent.ACTION_UP:
-                        touchEndX = event.getX();
                         // A horizontal drag longer than 300px counts as a swipe on the item. dX is the
                         // row's travel since the gesture began: the listener is attached only once
                         // the swipe has started, so the first swipe's down event never reaches it.
