@@ -24,6 +24,7 @@ import com.welsalia.pakbikes.activity.ConversationActivity;
 import com.welsalia.pakbikes.activity.DiscussionFourmActivity;
 import com.welsalia.pakbikes.app.SessionManager;
 import com.welsalia.pakbikes.executor.AppExecutors;
+import com.welsalia.pakbikes.model.Question;
 import com.welsalia.pakbikes.room.AppDatabase;
 import com.welsalia.pakbikes.util.SwipeCallback;
 
@@ -146,6 +147,23 @@ public class ForumTest extends Backend {
         closing.get().findViewById(R.id.fab).setVisibility(View.INVISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.INVISIBLE, closing.get().findViewById(R.id.fab).getVisibility());
+    }
+
+    @Test
+    public void questionsListEveryStoredQuestionPastTheFirstLoad() {
+        Question[] stored = new Question[35];
+        for (int i = 0; i < stored.length; i++) {
+            stored[i] = new Question();
+            stored[i].setId(i + 1);
+            stored[i].setAskedQuestion("Question number " + (i + 1));
+        }
+        AppExecutors.getInstance().getDiskIOExecutor().execute(() ->
+                AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getAppDao().insertConversations(stored));
+        ConversationActivity questions = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        RecyclerView list = questions.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 35);
+        list.scrollToPosition(34);
+        assertEquals("Question number 1", ((TextView) row(list, 34).findViewById(R.id.que_tv)).getText().toString());
     }
 
     @Test

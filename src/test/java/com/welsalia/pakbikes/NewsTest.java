@@ -62,6 +62,21 @@ public class NewsTest extends Backend {
     }
 
     @Test
+    public void allNewsShowsEveryStoredItemPastTheFirstLoad() throws Exception {
+        StringBuilder items = new StringBuilder();
+        for (int id = 1; id <= 35; id++) {
+            items.append(id == 1 ? "[" : ",").append("{\"id\":").append(id).append(",\"title\":\"News ").append(id)
+                    .append("\",\"date\":\"2026-12-01\",\"description\":\"Text\",\"images\":\"a.png\"}");
+        }
+        answerEveryRequestWith(items.append("]").toString());
+        AllNewsActivity all = Robolectric.buildActivity(AllNewsActivity.class).setup().get();
+        RecyclerView list = all.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 35);
+        list.scrollToPosition(34);
+        assertEquals("News 1", ((TextView) row(list, 34).findViewById(R.id.news_title_tv)).getText().toString());
+    }
+
+    @Test
     public void companyNewsShowsItsPicturesAndPriceList() {
         NewsDetailPageActivity page = detail(news("Yamaha",
                 "[{\"modelName\":\"YBR 125\",\"oldPrice\":\"289,500\",\"newPrice\":\"299,500\"},"

@@ -14,11 +14,13 @@ public class ConversationPagedViewModel extends ViewModel {
     public ConversationPagedViewModel(AppDatabase database, boolean showAll) {
         LivePagedListBuilder<Integer, Question> mPageList;
         // showAll picks getLatestConversations, otherwise getPagedConversations. The choice is
-        // fixed for this view model's life.
+        // fixed for this view model's life. The first load takes every row: the screens copy the
+        // list and never load further pages.
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(10).setInitialLoadSizeHint(Integer.MAX_VALUE).build();
         if (showAll) {
-            mPageList = new LivePagedListBuilder<>(database.getAppDao().getLatestConversations(), 10);
+            mPageList = new LivePagedListBuilder<>(database.getAppDao().getLatestConversations(), config);
         } else {
-            mPageList = new LivePagedListBuilder<>(database.getAppDao().getPagedConversations(), 10);
+            mPageList = new LivePagedListBuilder<>(database.getAppDao().getPagedConversations(), config);
         }
         // Built once, so every getPagedList call shares this LiveData.
         pagedList = mPageList.build();

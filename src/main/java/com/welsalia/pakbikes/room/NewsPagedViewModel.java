@@ -17,7 +17,9 @@ public class NewsPagedViewModel extends ViewModel {
      */
     public NewsPagedViewModel(AppDatabase database) {
         LivePagedListBuilder<Integer, NewsItem> mPageList;
-        mPageList = new LivePagedListBuilder<>(database.getAppDao().getPagedNews(), 10);
+        // The first load takes every row: the screens copy the list and never load further pages.
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(10).setInitialLoadSizeHint(Integer.MAX_VALUE).build();
+        mPageList = new LivePagedListBuilder<>(database.getAppDao().getPagedNews(), config);
         pagedList = mPageList.build();
     }
 
